@@ -1,0 +1,46 @@
+package com.talrera.module.invitationcode.inputinvitationcode;
+
+import com.talrera.bean.BaseBean;
+import com.talrera.bean.BaseEntity;
+import com.talrera.bean.InvitationEntity;
+import com.talrera.module.base.ResponseCallback;
+import com.talrera.net.NetCallback;
+
+/**
+ * Forwards invitation requests to the model and passes the results to the view.
+ */
+public class InputInvitationCodePresenter extends InputInvitationCodeContract.BasePresenter {
+
+    public void commitInvitationCode(String sid, String code) {
+        ((InputInvitationCodeContract.InvitationCodeApi) mModel).submitInvitationCode(sid, code).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
+            @Override
+            public void onResult(BaseBean data, int coed) {
+                ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
+                if (data != null) {
+                    // The view only gets a result when data is non-null and the callback code is
+                    // 200.
+                    if (coed == 200) {
+                        ((InputInvitationCodeContract.InvitationCodeView) mView).onCommitResult(data);
+                    }
+                }
+            }
+        }));
+    }
+
+    public void queryInvitation(String sid) {
+        ((InputInvitationCodeContract.InvitationCodeApi) mModel).getInvitationStatus(sid).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<InvitationEntity>>() {
+            @Override
+            public void onResult(BaseEntity<InvitationEntity> data, int coed) {
+                ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
+                if (data != null) {
+                    // Status is only applied when the body code is 200; otherwise the form keeps
+                    // its layout state.
+                    if (data.code == 200) {
+                        Boolean invited = data.data.invitation;
+                        ((InputInvitationCodeContract.InvitationCodeView) mView).onInvitationStatus(invited.booleanValue());
+                    }
+                }
+            }
+        }));
+    }
+}
