@@ -1,5 +1,7 @@
 package com.talrera.libs;
 
+import com.talrera.voicebroadcast.R;
+
 /**
  * Each field mirrors the R.string id of the same name. The values are read from R when this class
  * is initialised.

@@ -689,7 +689,7 @@ public class DialogUtils {
             } else {
                 v_bg.setVisibility(View.GONE);
                 iv_sign.setVisibility(View.GONE);
-                tv_sign_content.setTextColor(ContextCompat.getColor(App.mContext, com.hyphenate.helpdesk.R.color.white));
+                tv_sign_content.setTextColor(ContextCompat.getColor(App.mContext, com.talrera.voicebroadcast.R.color.white));
                 //状态为2时记录signId
                 if (signStatus == 2)
                     ((MainFragment) ((HomeActivity) mContext).getSupportFragmentManager()
@@ -1242,7 +1242,7 @@ public class DialogUtils {
 
             tv_wawa_tip.b();
             tv_wawa_tip.a(new BabushkaText.a.a_2("还差").a(activity.getResources()
-                    .getColor(com.hyphenate.helpdesk.R.color.white)).a());
+                    .getColor(com.talrera.voicebroadcast.R.color.white)).a());
             // The remaining doll count is red when rising and green otherwise, matching the
             // countdown colour below.
             if (rankChange.isRise == 1)
@@ -1252,7 +1252,7 @@ public class DialogUtils {
                 tv_wawa_tip.a(new BabushkaText.a.a_2(rankChange.nextRankDolls).a(activity.getResources()
                         .getColor(R.color.c_47E734)).a());
             tv_wawa_tip.a(new BabushkaText.a.a_2("个娃娃").a(activity.getResources()
-                    .getColor(com.hyphenate.helpdesk.R.color.white)).a());
+                    .getColor(com.talrera.voicebroadcast.R.color.white)).a());
             tv_wawa_tip.a();
         }
 

@@ -166,7 +166,7 @@ public class InviteShareHelper {
      * @param fragment
      * @param tag
      */
-    public ShareDialog showShareDialog(androidx.lifecycle.i fragment, List<String> iconDatas, View v, ShareBuilder shareBuilder, String tag) {
+    public ShareDialog showShareDialog(androidx.lifecycle.LifecycleOwner fragment, List<String> iconDatas, View v, ShareBuilder shareBuilder, String tag) {
 
         Bitmap bitmap = null;
         if (v != null) {

@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * base下拉刷新fragment
  */
 
-public abstract class BaseRefreshFragment extends BaseDollFragment implements d {
+public abstract class BaseRefreshFragment extends BaseDollFragment implements OnRefreshListener {
     protected SmartRefreshLayout refreshLayout;
     protected boolean viewCreated;
     protected boolean dataLoaded;
@@ -54,7 +54,7 @@ public abstract class BaseRefreshFragment extends BaseDollFragment implements d 
                 throw new RuntimeException("content must have a RefreshLayout with id of R.id.refresh_view");
             }
         }
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BaseRefreshFragment extends BaseDollFragment implements d 
     protected abstract void loadData();
 
     protected void finishLoad() {
-        if (refreshLayout != null) refreshLayout.a();
+        if (refreshLayout != null) refreshLayout.finishRefresh();
         // Set whatever the outcome, so loadDataDelayed will not schedule another load.
         dataLoaded = true;
     }
@@ -102,6 +102,6 @@ public abstract class BaseRefreshFragment extends BaseDollFragment implements d 
     protected void autoRefresh() {
         // Needs refreshLayout from onViewCreated; calling this earlier throws
         // NullPointerException.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 }

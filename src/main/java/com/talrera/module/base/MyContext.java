@@ -12,10 +12,10 @@ import com.talrera.bean.HomeAnimation;
 import com.talrera.module.dolls.Announcement;
 import com.talrera.module.wawajiLive.GameState;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +72,13 @@ public class MyContext {
         if (initialized) return;
         synchronized (MyContext.class) {
             if (!initialized) {
-                SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+                SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
                     @NonNull
                     @Override
-                    public g a(@NonNull Context context, @NonNull j layout) {
+                    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                         // Inflated without attaching to the layout; the root of refresh_header
-                        // must be of type g, or the cast throws.
-                        return (g) LayoutInflater.from(context).inflate(R.layout.refresh_header, (ViewGroup) layout, false);
+                        // must be a RefreshHeader, or the cast throws.
+                        return (RefreshHeader) LayoutInflater.from(context).inflate(R.layout.refresh_header, (ViewGroup) layout, false);
                     }
                 });
             }

@@ -24,7 +24,7 @@ import com.talrera.module.wawaList.InvitationSwitch;
 import com.talrera.net.DollService;
 import com.talrera.net.Tcallback;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -183,7 +183,7 @@ public class CashDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRefresh(@NonNull j refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             adapter.setRefresh(true);
             loadData();
         }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.j;
+import androidx.fragment.app.ExposedDialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talrera.voicebroadcast.R;
 
-public class CustomDialogFragment extends j {
+public class CustomDialogFragment extends ExposedDialogFragment {
 
     @BindView(R.id.base)
     View base;

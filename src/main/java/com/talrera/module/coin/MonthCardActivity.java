@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -129,7 +129,7 @@ public class MonthCardActivity extends BaseActivity {
         WebViewActivity.toWebView(this, AppConfig.H5_MONTH_CARD);
     }
 
-    private class MonthCardPagerAdapter extends f {
+    private class MonthCardPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The order must match cardType in MonthCardFragment: position 0 is the month card
@@ -143,7 +143,7 @@ public class MonthCardActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = fragments.get(position);
             if (fragment == null) {

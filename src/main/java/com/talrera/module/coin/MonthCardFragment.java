@@ -35,7 +35,7 @@ import com.talrera.view.CusRefreshLayout;
 import com.talrera.view.dialog.EasyDialog;
 import com.talrera.view.dialog.handledialog.CouponPayDialog;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 

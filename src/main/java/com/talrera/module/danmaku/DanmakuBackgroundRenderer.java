@@ -10,9 +10,9 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
-import master.flame.danmaku.danmaku.model.android.e;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
-public class DanmakuBackgroundRenderer extends e {
+public class DanmakuBackgroundRenderer extends SpannedCacheStuffer {
 
     Paint strokePaint = new Paint();
     Paint fillPaint = new Paint();
@@ -34,12 +34,12 @@ public class DanmakuBackgroundRenderer extends e {
     }
 
     @Override
-    public void a(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+    public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
 
     }
 
     @Override
-    public void a(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+    public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.TRANSPARENT);
         canvas.drawRect(new RectF(left, top,left + danmaku.paintWidth,top + danmaku.paintHeight), strokePaint);
@@ -68,9 +68,9 @@ public class DanmakuBackgroundRenderer extends e {
         return (int) (dp * displayMetrics.density + 0.5f);
     }
 
-    private master.flame.danmaku.danmaku.model.android.a.a_2 callback = new master.flame.danmaku.danmaku.model.android.a.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy callback = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(BaseDanmaku danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Only Spanned text is replaced; plain strings are left as they are.
             if (danmaku.text instanceof Spanned) {   // 释放富文本内容
                 danmaku.text = "";
@@ -78,12 +78,12 @@ public class DanmakuBackgroundRenderer extends e {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
     };
 
-    public master.flame.danmaku.danmaku.model.android.a.a_2 getCallback() {
+    public master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy getCallback() {
         return callback;
     }
 }

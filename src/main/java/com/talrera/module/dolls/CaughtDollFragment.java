@@ -49,7 +49,7 @@ import com.talrera.module.medal.MedalActivity;
 import com.talrera.module.myinfo.userdolls.WawaDetailsActivity;
 import com.talrera.module.shop.ConvertCreaditActivity;
 import com.talrera.module.wawaList.WaWaListActivity;
-import com.talrera.module.wawaList.api.WaWaListApi;
+import com.talrera.module.wawaList.WaWaListContract.WaWaListApi;
 import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.net.DollService;
 import com.talrera.net.NetCallback;
@@ -61,7 +61,7 @@ import com.talrera.util.image.ImageUtil;
 import com.talrera.view.CusRefreshLayout;
 import com.talrera.view.MainGridLayoutManager;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -167,7 +167,7 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
                 if (!TextUtils.isEmpty(dolls.dollImage)) {
                     holder.setImageUrl(R.id.iv_doll_pic, dolls.dollImage);
                 } else {
-                    ImageUtil.loadImg(ivPic, com.leyi.bear.R.drawable.app_launcher);
+                    ImageUtil.loadImg(ivPic, com.talrera.voicebroadcast.R.drawable.app_launcher);
                 }
                 // catchTime is in seconds. The 1000L keeps the product in long, so 2000000000 ×
                 // 1000 does not wrap around int.
@@ -347,10 +347,10 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
         try {
             ((BaseActivity) getActivity()).showLoadingProgress();
             WaWaListApi service = App.retrofit.create(WaWaListApi.class);
-            service.reqWaWaList(App.myAccount.data.sid, 1, 10, recommendDolls.get(position).getDollId())
+            service.getWaWaList(App.myAccount.data.sid, 1, 10, recommendDolls.get(position).getDollId())
                     .enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<WaWaListBaseData>>() {
                         @Override
-                        public void success(BaseEntity<WaWaListBaseData> baseEntity, int id) {
+                        public void onCallback(BaseEntity<WaWaListBaseData> baseEntity, int id) {
                             try {
                                 ((BaseActivity) getActivity()).dismissLoadingProgress();
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -202,7 +202,7 @@ public class DollsTabFragment extends CompatFragment {
         }
     }
 
-    private class DollsPagerAdapter extends f {
+    private class DollsPagerAdapter extends FragmentPagerAdapter {
 
 
         public DollsPagerAdapter(FragmentManager fm) {

@@ -368,7 +368,7 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
 
                 model.reportShare(shareParams).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<String>>() {
                     @Override
-                    public void onResult(@Nullable BaseEntity<String> baseEntity, int requestState) {
+                    public void onCallback(@Nullable BaseEntity<String> baseEntity, int requestState) {
                         // The balance is updated only when both the request state and the body
                         // code are 200.
                         if (requestState != 200) {

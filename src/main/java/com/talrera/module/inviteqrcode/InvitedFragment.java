@@ -21,9 +21,9 @@ import com.talrera.net.Tcallback;
 import com.talrera.util.MyLinearLayoutManager;
 import com.talrera.view.AutoToolbar;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class InvitedFragment extends CompatFragment implements BaseQuickAdapter.
                 // Runs only for a non-negative request state while the view is still bound; unbind
                 // sets swipeRefreshLayout to null.
                 if (requestState > -1 && swipeRefreshLayout != null) {
-                    swipeRefreshLayout.a();
+                    swipeRefreshLayout.finishRefresh();
                 }
                 List<InvitedGuysBean.FriendsBean> friends = data.data.getFriends();
                 Boolean isMore = data.data.isMore();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.talrera.view.AutoToolbar;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds toolbar, refresh layout and list; throws if any id is missing from the layout.

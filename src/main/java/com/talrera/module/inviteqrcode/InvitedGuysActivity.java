@@ -19,9 +19,9 @@ import com.talrera.module.inviteqrcode.api.InvitationApi;
 import com.talrera.net.NetCallback;
 import com.talrera.view.TitleBar;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class InvitedGuysActivity extends BaseActivity<InvitationApi, InvitePrese
 
     private NetCallback loadCallback = new NetCallback(new ResponseCallback<BaseEntity<InvitedGuysBean>>() {
         @Override
-        public void onResult(BaseEntity<InvitedGuysBean> returnData, int requestCode) {
+        public void onCallback(BaseEntity<InvitedGuysBean> returnData, int requestCode) {
             // A negative requestCode counts as failure. A successful response with null data or a
             // null friends list is passed on as an empty page, not as an error.
             if (requestCode > -1) {
@@ -113,7 +113,7 @@ public class InvitedGuysActivity extends BaseActivity<InvitationApi, InvitePrese
             }
             // unbind() nulls this field, so a response arriving after unbind must skip it.
             if (swipeLayout != null) {
-                swipeLayout.a();
+                swipeLayout.finishRefresh();
             }
         }
     });

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talrera.view.TitleBar;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class InvitedGuysActivity_ViewBinding implements Unbinder {
   private InvitedGuysActivity target;

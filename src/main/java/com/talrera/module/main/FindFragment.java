@@ -45,7 +45,7 @@ import com.talrera.util.image.ImageUtil;
 import com.talrera.view.CusRefreshLayout;
 import com.talrera.view.LoopViewPager;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -252,7 +252,7 @@ public class FindFragment extends BaseRefreshFragment implements View.OnClickLis
         getApi2().getFindList(Account.curSid()).enqueue(new Tcallback<BaseEntity<FindEntity>>() {
             @Override
             public void onCallback(BaseEntity<FindEntity> response, int code) {
-                swipe.a();
+                swipe.finishRefresh();
 
                 // A non-200 code or missing data leaves whatever is already shown.
                 if (code != 200 || response == null || response.data == null) {
@@ -316,7 +316,7 @@ public class FindFragment extends BaseRefreshFragment implements View.OnClickLis
                         // both see the new page count.
                         bannerAdapter.notifyDataSetChanged();
 
-                        FindFragment.this.loopViewPager.getIndicator().getNavigator().d();
+                        FindFragment.this.loopViewPager.getIndicator().getNavigator().notifyDataSetChanged();
                         loopViewPager.reset(false);
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.leyi.bear.R;
+import com.talrera.voicebroadcast.R;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.view.CircleIndicatorNavigator;
@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(com.hyphenate.helpdesk.R.color.white));
+        sm.setStatusBarTintColor(getResources().getColor(com.talrera.voicebroadcast.R.color.white));
         setStatusBarWordColor(false);
         viewpager.setAdapter(pagerAdapter);
         setupIndicator();

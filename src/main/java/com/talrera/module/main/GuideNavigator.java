@@ -10,7 +10,7 @@ import com.talrera.voicebroadcast.R;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-public class GuideNavigator extends LinearLayout implements net.lucode.hackware.magicindicator.a.a {
+public class GuideNavigator extends LinearLayout implements net.lucode.hackware.magicindicator.abs.IPagerNavigator {
 
     private int selectedDrawableRes = R.drawable.shape_banner_tab1;
     private int unselectedDrawableRes = R.drawable.shape_banner_tab2;
@@ -28,7 +28,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
         super(context, attrs);
 
         // pageCount is still 0 here, so no dots are added. They appear only after setAdapter is
-        // followed by rebuildDots or d().
+        // followed by rebuildDots or notifyDataSetChanged().
         buildDots();
     }
 
@@ -43,7 +43,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
 
     public GuideNavigator setAdapter(LoopViewPager.LoopAdapter adapter) {
         this.adapter = adapter;
-        // This only stores the count, and the dots are not rebuilt until rebuildDots or d() runs.
+        // This only stores the count, and the dots are not rebuilt until rebuildDots or notifyDataSetChanged() runs.
         // adapter must not be null.
         this.pageCount = adapter.getRealCount();
         return this;
@@ -86,7 +86,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // This assumes one child per page, so the dots must be rebuilt whenever pageCount changes.
         // A position outside 0..pageCount-1 leaves every dot unselected.
         for (int i = 0; i < pageCount; i++) {
@@ -102,22 +102,22 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b() {
+    public void onAttachToMagicIndicator() {
 
     }
 
     @Override
-    public void c() {
+    public void onDetachFromMagicIndicator() {
 
     }
 
@@ -125,7 +125,7 @@ public class GuideNavigator extends LinearLayout implements net.lucode.hackware.
      * 重新读取页数并重建指示点
      */
     @Override
-    public void d() {
+    public void notifyDataSetChanged() {
         // Without an adapter the previous count is kept.
         if (this.adapter != null) {
             this.pageCount = this.adapter.getRealCount();

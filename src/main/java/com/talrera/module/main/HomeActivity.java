@@ -72,7 +72,7 @@ import retrofit2.Response;
  */
 public class HomeActivity extends BaseActivity {
 
-    @BindView(org.litepal.R.id.contentPanel)
+    @BindView(com.talrera.voicebroadcast.R.id.contentPanel)
     FrameLayout contentPanel;
 
     // 返回时间
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
 
         // setup must run before any addTab call.
-        tabhost.setup(this, getSupportFragmentManager(), org.litepal.R.id.contentPanel);
+        tabhost.setup(this, getSupportFragmentManager(), com.talrera.voicebroadcast.R.id.contentPanel);
 
         int count = tabFragments.length;
         for (int i = 0; i < count; i++) {
@@ -475,8 +475,8 @@ public class HomeActivity extends BaseActivity {
 
     private View createTabView(int i) {
         View view = inflater.inflate(R.layout.home_tab, null);
-        ((ImageView) view.findViewById(butterknife.R.id.icon)).setImageResource(tabIcons[i]);
-        ((TextView) view.findViewById(butterknife.R.id.title)).setText(tabTitles[i]);
+        ((ImageView) view.findViewById(com.talrera.voicebroadcast.R.id.icon)).setImageResource(tabIcons[i]);
+        ((TextView) view.findViewById(com.talrera.voicebroadcast.R.id.title)).setText(tabTitles[i]);
 
         // Each call overwrites controlDot, so after the loop it refers to the last tab's dot,
         // which is the view showControllableDot toggles.

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.talrera.view.DisplayAdsView;
 import com.talrera.view.FragmentTabHost;
 
-import org.litepal.R;
+import com.talrera.voicebroadcast.R;
 
 public class HomeActivity_ViewBinding implements Unbinder {
     private HomeActivity target;

@@ -430,7 +430,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         mPresenter.requestDollTypes();
     }
 
-    private class MainPagerAdapter extends androidx.fragment.app.f {
+    private class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<Fragment> fragmentCache = new SparseArray<>();
 
         public MainPagerAdapter(FragmentManager fm) {
@@ -443,7 +443,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
          * DollTypeItemInfo.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = fragmentCache.get(position);
             if (null == fragment) {
                 DollTypeItemInfo info = dollTypes.isEmpty() ? new DollTypeItemInfo() : dollTypes.get(position);
@@ -875,7 +875,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         App.retrofit.create(InvitationContract.InvitationApi.class).getQrCode(App.myAccount.data.sid, getString(R.string.my_app_name), "1")
                 .enqueue(new NetCallback<>(new ResponseCallback<QRCodeBaseInfo>() {
                     @Override
-                    public void onResult(QRCodeBaseInfo t, int id) {
+                    public void onCallback(QRCodeBaseInfo t, int id) {
                         if (t == null || t.getData() == null) {
                             return;
                         }
@@ -1121,7 +1121,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                     if (pendingWawaRefresh) {
                         // The cast holds only while the current item is position 0, because that
                         // is the only position that gets a MainWawaFragment.
-                        MainWawaFragment wp = (MainWawaFragment) pagerAdapter.a(vp.getCurrentItem());
+                        MainWawaFragment wp = (MainWawaFragment) pagerAdapter.getItem(vp.getCurrentItem());
                         wp.initPresenter();
                     }
 
@@ -1294,7 +1294,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                         .enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<MainActBaseInfo>>() {
 
                             @Override
-                            public void onResult(BaseEntity<MainActBaseInfo> baseEntity, int id) {
+                            public void onCallback(BaseEntity<MainActBaseInfo> baseEntity, int id) {
                                 if (baseEntity != null) {
                                     if (baseEntity.code == 200) {
                                         MainActBaseInfo baseInfo = baseEntity.data;

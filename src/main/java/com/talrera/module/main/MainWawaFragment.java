@@ -55,8 +55,8 @@ import com.talrera.view.CusRefreshLayout;
 import com.talrera.view.SpaceItemDecoration;
 import com.talrera.view.UPMarqueeView;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -402,13 +402,13 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
         App.retrofit.create(MainContract.MainApi.class).getDolls(App.myAccount.data.sid, page, pageSize, category)
                 .enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<MainBaseDolls>>() {
                     @Override
-                    public void onResult(BaseEntity<MainBaseDolls> baseEntity, int errCode) {
+                    public void onCallback(BaseEntity<MainBaseDolls> baseEntity, int errCode) {
                         if (baseEntity == null) return;
                         if (baseEntity.code == -8) {
                             ToastUtil.showToast(getActivity(), "娃娃机已下线");
                         }
                         hasLoaded = true;
-                        swipeRefreshLayout.a();
+                        swipeRefreshLayout.finishRefresh();
                         // Any transport error ends paging with the footer hidden.
                         if (errCode != 200) {
                             adapter.loadMoreEnd(true);

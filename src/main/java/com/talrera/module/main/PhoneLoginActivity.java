@@ -59,7 +59,7 @@ public class PhoneLoginActivity extends BaseActivity {
     LinearLayout mLlInput;
     @BindView(R.id.tv_login)
     TextView mTvLogin;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.talrera.voicebroadcast.R.id.title)
     TextView title;
     @BindView(R.id.jump)
     TextView jump;

@@ -104,7 +104,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.talrera.voicebroadcast.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.jump, "field 'jump' and method 'onViewClicked'");
     target.jump = Utils.castView(view, R.id.jump, "field 'jump'", TextView.class);
     jumpView = view;

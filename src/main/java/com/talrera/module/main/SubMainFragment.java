@@ -35,7 +35,7 @@ import com.talrera.util.ToastUtil;
 import com.talrera.view.CusRefreshLayout;
 import com.talrera.view.RefreshLottieHeader;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -184,7 +184,7 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
         App.retrofit.create(HomeApiHolder.MainApi.class).getMainDolls(App.myAccount.data.sid, page, pageSize,
                 dollType).enqueue(new NetCallback<BaseEntity<MainBaseDolls>>(new ResponseCallback<BaseEntity<MainBaseDolls>>() {
             @Override
-            public void onResponse(BaseEntity<MainBaseDolls> response, int code) {
+            public void onCallback(BaseEntity<MainBaseDolls> response, int code) {
 
                 if (response == null) return;
 
@@ -194,7 +194,7 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
                 }
                 dataLoaded = true;
 
-                swipeRefreshLayout.a();
+                swipeRefreshLayout.finishRefresh();
 
 
                 // A non-200 transport code ends paging with the end footer hidden. It returns

@@ -108,9 +108,9 @@ public class MedalActivity extends BaseActivity {
                         // indefinitely.
                         if (medalInfo.status == 1) {
                             lottieView.setRepeatCount(-1);
-                            lottieView.a();
+                            lottieView.playAnimation();
                         } else {
-                            lottieView.d();
+                            lottieView.cancelAnimation();
                         }
                         final ImageView icon = holder.getView(R.id.iv_icon);
                         String lightImg;

@@ -26,7 +26,7 @@ public class BigPictureShowActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        sm.a(getResources().getColor(com.hyphenate.helpdesk.R.color.white));
+        sm.setStatusBarTintColor(getResources().getColor(com.talrera.voicebroadcast.R.color.white));
         setStatusBarWordColor(false);
         String url = getIntent().getStringExtra("picture_url");
         // Null or empty URLs skip the rewrite and are loaded as given. String.replace swaps every
@@ -41,7 +41,7 @@ public class BigPictureShowActivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 触碰到屏幕就finish自己
-        androidx.core.app.a.b(this);
+        androidx.core.app.ActivityCompat.finishAfterTransition(this);
         return super.onTouchEvent(event);
     }
 }

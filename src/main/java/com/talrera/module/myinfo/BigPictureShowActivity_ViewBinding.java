@@ -18,7 +18,7 @@ public class BigPictureShowActivity_ViewBinding implements Unbinder {
   public BigPictureShowActivity_ViewBinding(BigPictureShowActivity target, View source) {
     this.target = target;
 
-    target.ivBigPicture = Utils.b(source, R.id.iv_big_picture, "field 'ivBigPicture'", ImageView.class);
+    target.ivBigPicture = Utils.findRequiredViewAsType(source, R.id.iv_big_picture, "field 'ivBigPicture'", ImageView.class);
   }
 
   @Override

@@ -46,8 +46,8 @@ import com.talrera.net.Tcallback;
 import com.talrera.util.APPUtils;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
                         if (!TextUtils.isEmpty(doll.getImage1())) {
                             ImageUtil.loadImg(((ImageView) holder.getView(R.id.iv_icon)), doll.getImage1());
                         } else {
-                            ImageUtil.loadImg(((ImageView) holder.getView(R.id.iv_icon)), com.leyi.bear.R.drawable.app_launcher);
+                            ImageUtil.loadImg(((ImageView) holder.getView(R.id.iv_icon)), com.talrera.voicebroadcast.R.drawable.app_launcher);
                         }
                         holder.setText(R.id.tv_doll_name, doll.getDollname());
                         holder.setText(R.id.tv_count, doll.getDollnum() + "");

@@ -115,7 +115,7 @@ public class OrderExchangeFragment extends CompatFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a patternTabTitle = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView patternTabTitle = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 patternTabTitle.setText(titles[index]);
                 patternTabTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.s14));
                 patternTabTitle.setSelectedColor(getResources().getColor(R.color.c_FF4057));

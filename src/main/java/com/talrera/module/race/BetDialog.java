@@ -19,7 +19,7 @@ import com.talrera.bean.FishRoom;
 import com.talrera.bean.Wealth;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
-import com.talrera.module.dialog.BaseDialog;
+import com.talrera.module.base.BaseDialog;
 import com.talrera.net.Tcallback;
 import com.talrera.util.APPUtils;
 import com.talrera.util.ToastUtil;

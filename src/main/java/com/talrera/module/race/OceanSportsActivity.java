@@ -288,7 +288,7 @@ public class OceanSportsActivity extends BaseActivity {
 
         mDanmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void b() {
+            public void prepared() {
                 mDanmakuView.start();
             }
 
@@ -298,7 +298,7 @@ public class OceanSportsActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void drawingFinished() {
             }
 
             @Override
@@ -593,7 +593,7 @@ public class OceanSportsActivity extends BaseActivity {
                         .reportShare(params)
                         .enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<String>>() {
                             @Override
-                            public void onResponse(BaseEntity<String> response, int id) {
+                            public void onCallback(BaseEntity<String> response, int id) {
                                 // Both the callback id and the body code must be 200.
                                 if (id != 200) {
                                     return;

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.talrera.module.dialog.BaseDialog;
+import com.talrera.module.base.BaseDialog;
 import com.talrera.view.ColorTitleView;
 import com.talrera.view.RoundLineIndicator;
 import com.talrera.voicebroadcast.R;
@@ -110,7 +110,7 @@ public class RankDialog extends BaseDialog {
         return R.layout.frag_race_rank;
     }
 
-    private class RankPagerAdapter extends f {
+    private class RankPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fixed at two pages. The array length doubles as the page count.
          */
@@ -121,7 +121,7 @@ public class RankDialog extends BaseDialog {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each position's page is created once and kept, so returning to a tab reuses the same
             // list. The position becomes RankListFragment's rank type.
             if (fragments[position] == null) {

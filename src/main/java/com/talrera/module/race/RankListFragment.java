@@ -20,7 +20,7 @@ import com.talrera.module.common.adapter.RecyclerViewHolder;
 import com.talrera.module.myinfo.userdolls.UserDollsActivity;
 import com.talrera.net.Tcallback;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * One ranking page. rankType is 0 for this week and 1 for last week, as passed by RankDialog.

@@ -15,7 +15,7 @@ import com.talrera.bean.RaceRecordWrap;
 import com.talrera.module.common.adapter.OnLoadMoreListener;
 import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.common.adapter.RecyclerViewHolder;
-import com.talrera.module.dialog.BaseDialog;
+import com.talrera.module.base.BaseDialog;
 import com.talrera.net.Tcallback;
 import com.talrera.util.TimeUtil;
 import com.talrera.voicebroadcast.R;

@@ -102,7 +102,7 @@ public class HeadwearDialog extends DialogFragment {
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(4000);
         animator.start();
-        animStar.a();
+        animStar.playAnimation();
     }
 
 

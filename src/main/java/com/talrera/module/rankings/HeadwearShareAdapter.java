@@ -56,7 +56,7 @@ public class HeadwearShareAdapter extends BaseQuickAdapter<RankDialogShareBean.R
         } else {
             // With no doll image, the app launcher icon is shown with 20 px rounded corners.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
-            Glide.with(mContext).load(mContext.getResources().getDrawable(com.leyi.bear.R.drawable.app_launcher)).apply(options).into((ImageView) helper.getView(R.id.share_rank_img));
+            Glide.with(mContext).load(mContext.getResources().getDrawable(com.talrera.voicebroadcast.R.drawable.app_launcher)).apply(options).into((ImageView) helper.getView(R.id.share_rank_img));
         }
     }
 }

@@ -36,7 +36,7 @@ import com.talrera.util.APPUtils;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.view.CusRefreshLayout;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

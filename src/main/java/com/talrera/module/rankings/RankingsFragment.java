@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -140,7 +140,7 @@ public class RankingsFragment extends CompatFragment {
     }
 
 
-    private static class RankingsPagerAdapter extends f {
+    private static class RankingsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Page order fixes the index passed to RankChildFragment.newInstance. It also decides
@@ -160,7 +160,7 @@ public class RankingsFragment extends CompatFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the cached page when there is one, so each position keeps a single fragment
             // for the adapter's lifetime.
             if (fragments[position] != null)
@@ -197,7 +197,7 @@ public class RankingsFragment extends CompatFragment {
         // When the fragment becomes visible again, the first ranking page is refreshed. Going
         // through the adapter cache builds that page if it was never created.
         if(!hidden){
-            RankChildFragment fragment = (RankChildFragment) pagerAdapter.a(0);
+            RankChildFragment fragment = (RankChildFragment) pagerAdapter.getItem(0);
             fragment.onRefresh(null);
         }
     }

@@ -419,7 +419,7 @@ public class TaskHomeActivity extends BaseActivity {
 
                             // Rebuilds after the data change so the pager and its dots match the
                             // new list.
-                            viewPager.getIndicator().getNavigator().d();
+                            viewPager.getIndicator().getNavigator().notifyDataSetChanged();
                             viewPager.reset(false);
                         }
                     }
@@ -456,7 +456,7 @@ public class TaskHomeActivity extends BaseActivity {
                 hashMap.put("sessionId", App.myAccount.data.getSid());
                 App.retrofit.create(InvitationApi.class).reportShare(hashMap).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<String>>() {
                     @Override
-                    public void onResult(BaseEntity<String> data, int code) {
+                    public void onCallback(BaseEntity<String> data, int code) {
                         // Both the HTTP code and the body code must be 200. The body's data is
                         // taken as the new balance string, then the task list reloads.
                         if (code != 200) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.j;
+import androidx.fragment.app.ExposedDialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.talrera.voicebroadcast.R;
 /**
  * Lists every detail line of one benefit and caps the list's height at three rows.
  */
-public class VipChargeDialog extends j {
+public class VipChargeDialog extends ExposedDialogFragment {
 
     @BindView(R.id.base)    View base;
     @BindView(R.id.anchor)   View anchor;

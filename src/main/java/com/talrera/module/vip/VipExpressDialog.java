@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.j;
+import androidx.fragment.app.ExposedDialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +19,7 @@ import com.talrera.voicebroadcast.R;
 /**
  * Shows a single detail string for a benefit, split into content and count.
  */
-public class VipExpressDialog extends j {
+public class VipExpressDialog extends ExposedDialogFragment {
 
     @BindView(R.id.base)    View base;
     @BindView(R.id.tv_tip)   TextView tvTip;

@@ -21,7 +21,7 @@ public class WaWaListPresenter extends BasePresenter {
         // Only onResponse is overridden, so only results delivered there reach the view.
         call.enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<WaWaListBaseData>>() {
             @Override
-            public void onResponse(BaseEntity<WaWaListBaseData> data, int code) {
+            public void onCallback(BaseEntity<WaWaListBaseData> data, int code) {
                 ((WaWaListView) view).showWaWaData(data);
             }
         }));
@@ -34,7 +34,7 @@ public class WaWaListPresenter extends BasePresenter {
         Call<ReserveBaseInfo> call = ((WaWaListApi) api).reserve(machineId,adId,reserveTime);
         call.enqueue(new NetCallback<>(new ResponseCallback<ReserveBaseInfo>() {
             @Override
-            public void onResponse(ReserveBaseInfo data, int code) {
+            public void onCallback(ReserveBaseInfo data, int code) {
                     ((WaWaListView) view).showReserveResult(data,pos);
             }
         }));

@@ -102,7 +102,7 @@ import com.talrera.module.inviteqrcode.contract.InvitationApi;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.userdolls.UserDollsActivity;
 import com.talrera.module.wawaList.InvitationSwitch;
-import com.talrera.module.wawajiLive.contract.WaWaApi;
+import com.talrera.module.wawajiLive.WaWaLiveContract.WaWaApi;
 import com.talrera.module.wawajiLive.contract.WaWaView;
 import com.talrera.net.DollService;
 import com.talrera.net.NetCallback;
@@ -905,7 +905,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
         if (wawaInfo == null) return;
         App.retrofit.create(WaWaApi.class).dislikeDoll(App.myAccount.data.sid, wawaInfo.getDollId()).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
             @Override
-            public void onResult(BaseBean info, int requestCode) {
+            public void onCallback(BaseBean info, int requestCode) {
                 if (info == null) return;
                 if (enterRoom == null) return;
 
@@ -934,7 +934,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
         }
         App.retrofit.create(WaWaApi.class).collectDoll(App.myAccount.data.sid, wawaInfo.getDollId(), operate).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
             @Override
-            public void onResult(BaseBean info, int requestCode) {
+            public void onCallback(BaseBean info, int requestCode) {
                 if (info == null) return;
                 if (enterRoom == null) return;
 

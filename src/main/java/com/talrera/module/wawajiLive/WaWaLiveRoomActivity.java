@@ -35,7 +35,7 @@ import com.talrera.module.app.AppConfig;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
 import com.talrera.module.dolls.DollsTabFragment;
-import com.talrera.module.wawajiLive.api.WaWaApi;
+import com.talrera.module.wawajiLive.WaWaLiveContract.WaWaApi;
 import com.talrera.net.Tcallback;
 import com.talrera.net.im.IMUtils;
 import com.talrera.service.LogService;
@@ -180,13 +180,13 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             if (hotList == null) {
                 hotList = new ArrayList<>();
             }
-            tagLayout.setAdapter(new HotWordAdapter(hotList));
+            tagLayout.setAdapter(new HotWordTagAdapter(hotList));
 
             tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // A tapped hot word is sent directly and bypasses the text field.
-                    HotWordAdapter adapter= (HotWordAdapter) tagLayout.getAdapter();
+                    HotWordTagAdapter adapter= (HotWordTagAdapter) tagLayout.getAdapter();
                     chatText = adapter.getItem(position);
                     sendChat();
                     return true;
@@ -368,7 +368,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    obScrollView.b(130);
+                    obScrollView.fullScroll(130);
                 }
             });
         }

@@ -18,9 +18,9 @@ import com.talrera.net.NetCallback;
 import com.talrera.util.LogUtils;
 import com.talrera.util.OnLoadMoreListener;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class BillsActivity extends BaseActivity implements OnRefreshListener {
         Call<BillsBean> call = api.getBills(App.myAccount.data.sid, page + "", pageSize + "");
         call.enqueue(new NetCallback<>(new ResponseCallback<BillsBean>() {
             @Override
-            public void onResult(BillsBean data, int errNu) {
-                swipeRefreshLayout.a();
+            public void onCallback(BillsBean data, int errNu) {
+                swipeRefreshLayout.finishRefresh();
                 if (data == null) return;
                 // Clearing happens here rather than in onRefresh, so the old rows stay visible
                 // until page 1 arrives.

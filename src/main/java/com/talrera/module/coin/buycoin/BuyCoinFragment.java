@@ -747,7 +747,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                 .getCoupons(App.myAccount.data.sid)
                 .enqueue(new NetCallback<CouponBean>(new ResponseCallback<CouponBean>() {
                     @Override
-                    public void onResult(CouponBean bean, int num) {
+                    public void onCallback(CouponBean bean, int num) {
                         if (bean == null || bean.getData() == null) {
                             ToastUtil.showToast(App.mContext, "请求失败");
                             requestData();

@@ -44,7 +44,7 @@ public class CheckDollsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view1 = Utils.findRequiredView(source, R.id.bn_logistics, "field 'bnLogistics' and method 'onViewClicked'");
-        target.bnLogistics = Utils.c(view1, R.id.bn_logistics, "field 'bnLogistics'", TextView.class);
+        target.bnLogistics = Utils.castView(view1, R.id.bn_logistics, "field 'bnLogistics'", TextView.class);
         bnLogisticsView = view1;
         // All five click handlers forward to the same onViewClicked(v), so that method must tell
         // them apart by v's id. The debouncing listener drops a click that arrives before its
@@ -55,27 +55,27 @@ public class CheckDollsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rl_finish = Utils.b(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.rvDoll = Utils.b(source, R.id.rv_doll, "field 'rvDoll'", RecyclerView.class);
-        target.tvOrderNo = Utils.b(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-        target.tvCatchTime = Utils.b(source, R.id.tv_catch_time, "field 'tvCatchTime'", TextView.class);
-        target.tv_credits = Utils.b(source, R.id.tv_credits, "field 'tv_credits'", TextView.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.rvDoll = Utils.findRequiredViewAsType(source, R.id.rv_doll, "field 'rvDoll'", RecyclerView.class);
+        target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvCatchTime = Utils.findRequiredViewAsType(source, R.id.tv_catch_time, "field 'tvCatchTime'", TextView.class);
+        target.tv_credits = Utils.findRequiredViewAsType(source, R.id.tv_credits, "field 'tv_credits'", TextView.class);
         target.credits_layout = Utils.findRequiredView(source, R.id.credits_layout, "field 'credits_layout'");
-        target.tvCurState = Utils.b(source, R.id.tv_cur_state, "field 'tvCurState'", TextView.class);
-        target.state_coin = Utils.b(source, R.id.state_coin, "field 'state_coin'", ImageView.class);
-        target.state_content = Utils.b(source, R.id.state_content, "field 'state_content'", TextView.class);
-        target.tvRealName = Utils.b(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
+        target.tvCurState = Utils.findRequiredViewAsType(source, R.id.tv_cur_state, "field 'tvCurState'", TextView.class);
+        target.state_coin = Utils.findRequiredViewAsType(source, R.id.state_coin, "field 'state_coin'", ImageView.class);
+        target.state_content = Utils.findRequiredViewAsType(source, R.id.state_content, "field 'state_content'", TextView.class);
+        target.tvRealName = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
         target.sa_layout = Utils.findRequiredView(source, R.id.sa_layout, "field 'sa_layout'");
-        target.tvPhoneNumber = Utils.b(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-        target.tvReceiveAddr = Utils.b(source, R.id.tv_receive_addr, "field 'tvReceiveAddr'", TextView.class);
-        target.tvFee = Utils.b(source, R.id.tv_express_fee, "field 'tvFee'", TextView.class);
-        target.etNote = Utils.b(source, R.id.et_note, "field 'etNote'", TextView.class);
-        target.tvAnnounce = Utils.b(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
-        target.vAnnounce = Utils.b(source, R.id.v_announce, "field 'vAnnounce'", PercentFrameLayout.class);
-        target.address_content = Utils.b(source, R.id.address_content, "field 'address_content'", TextView.class);
-        target.ems_no = Utils.b(source, R.id.ems_no, "field 'ems_no'", TextView.class);
+        target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+        target.tvReceiveAddr = Utils.findRequiredViewAsType(source, R.id.tv_receive_addr, "field 'tvReceiveAddr'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_express_fee, "field 'tvFee'", TextView.class);
+        target.etNote = Utils.findRequiredViewAsType(source, R.id.et_note, "field 'etNote'", TextView.class);
+        target.tvAnnounce = Utils.findRequiredViewAsType(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
+        target.vAnnounce = Utils.findRequiredViewAsType(source, R.id.v_announce, "field 'vAnnounce'", PercentFrameLayout.class);
+        target.address_content = Utils.findRequiredViewAsType(source, R.id.address_content, "field 'address_content'", TextView.class);
+        target.ems_no = Utils.findRequiredViewAsType(source, R.id.ems_no, "field 'ems_no'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.copy_ems_no, "field 'copy_ems_no' and method 'onViewClicked'");
-        target.copy_ems_no = Utils.c(view2, R.id.copy_ems_no, "field 'copy_ems_no'", TextView.class);
+        target.copy_ems_no = Utils.castView(view2, R.id.copy_ems_no, "field 'copy_ems_no'", TextView.class);
         copyEmsNoView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class CheckDollsActivity_ViewBinding implements Unbinder {
             }
         });
         target.tracking_number = Utils.findRequiredView(source, R.id.tracking_number, "field 'tracking_number'");
-        target.address_time = Utils.b(source, R.id.address_time, "field 'address_time'", TextView.class);
+        target.address_time = Utils.findRequiredViewAsType(source, R.id.address_time, "field 'address_time'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.address_layout, "field 'address_layout' and method 'onViewClicked'");
         target.address_layout = view3;
         addressLayoutView = view3;
@@ -95,15 +95,15 @@ public class CheckDollsActivity_ViewBinding implements Unbinder {
             }
         });
         target.send_layout = Utils.findRequiredView(source, R.id.send_layout, "field 'send_layout'");
-        target.tv_send_time = Utils.b(source, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
+        target.tv_send_time = Utils.findRequiredViewAsType(source, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
         target.express = Utils.findRequiredView(source, R.id.express, "field 'express'");
-        target.resubmit_layout = Utils.b(source, R.id.resubmit_layout, "field 'resubmit_layout'", ConstraintLayout.class);
-        target.resubmit = Utils.b(source, R.id.resubmit, "field 'resubmit'", TextView.class);
-        target.resubmit_tag = Utils.b(source, R.id.resubmit_tag, "field 'resubmit_tag'", TextView.class);
+        target.resubmit_layout = Utils.findRequiredViewAsType(source, R.id.resubmit_layout, "field 'resubmit_layout'", ConstraintLayout.class);
+        target.resubmit = Utils.findRequiredViewAsType(source, R.id.resubmit, "field 'resubmit'", TextView.class);
+        target.resubmit_tag = Utils.findRequiredViewAsType(source, R.id.resubmit_tag, "field 'resubmit_tag'", TextView.class);
         target.goto_logistics = Utils.findRequiredView(source, R.id.goto_logistics, "field 'goto_logistics'");
         target.llRewardInfo = Utils.findRequiredView(source, R.id.ll_reward_info, "field 'llRewardInfo'");
-        target.tvArrivalTime = Utils.b(source, R.id.tv_arrival_time, "field 'tvArrivalTime'", TextView.class);
+        target.tvArrivalTime = Utils.findRequiredViewAsType(source, R.id.tv_arrival_time, "field 'tvArrivalTime'", TextView.class);
         // copy_order_no and copy_resubmit_no get a click handler but no field on the activity. The
         // reference kept here is the only one used to clear their listeners.
         View view4 = Utils.findRequiredView(source, R.id.copy_order_no, "method 'onViewClicked'");

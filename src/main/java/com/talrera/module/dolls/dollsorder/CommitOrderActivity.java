@@ -112,7 +112,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                 for (int i = 0; i < dollsList.size(); i++) {
                     if (dollsList.get(i).dollId.equals(selectedDoll.dollId)) {
                         newList.add(dollsList.get(i));
-                        dollsList.remove(i);
+                        dollsList.remove(i--);
                     }
                 }
                 newList.addAll(dollsList);
@@ -258,7 +258,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(com.hyphenate.helpdesk.R.color.white));
+        sm.setStatusBarTintColor(getResources().getColor(com.talrera.voicebroadcast.R.color.white));
         setStatusBarWordColor(false);
         final Intent intent = getIntent();
         // Defaults to FromDolls when no type is passed.
@@ -274,7 +274,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                 for (int i = 0; i < dollsList.size(); i++) {
                     if (dollsList.get(i).dollId.equals(selectedDoll.dollId)) {
                         newList.add(dollsList.get(i));
-                        dollsList.remove(i);
+                        dollsList.remove(i--);
                     }
                 }
                 newList.addAll(dollsList);
@@ -293,7 +293,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         }
 
         showLoadingProgress();
-        model.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(userDollsCallback);
+        api.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(userDollsCallback);
 
         getApi().getDefaulAddr(App.myAccount.data.getUser_id()).enqueue(new Tcallback<BaseEntity<DefaultAddress>>() {
             @Override
@@ -732,7 +732,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         if (resultCode != RESULT_OK) return;
         if (requestCode == 1002) {
             // 換貨了，把原本勾選的狀態帶回去
-            model.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(new Tcallback<BaseEntity<UserDollsEntity>>() {
+            api.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(new Tcallback<BaseEntity<UserDollsEntity>>() {
                 @Override
                 public void onCallback(BaseEntity<UserDollsEntity> entity, int code) {
                     // Only a positive code applies the reload. Selections are carried over by
@@ -1019,7 +1019,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         int couponId = !fee && coupon ? userDolls.couponList.get(0) : 0;
         String addrText = selectedAddr != null ?
                 selectedAddr.getAddr().replace(
-                        selectedAddr.getProvince() + selectedAddr.getCity() + selectedAddr.getAddr(), "") :
+                        selectedAddr.getProvince() + selectedAddr.getCity() + selectedAddr.getArea(), "") :
                 tvReceiveAddr.getText().toString();
         presenter.requestSetAddress(App.myAccount.data.sid, idsBuilder.toString(), receiverName, receiverPhone,
                 addrText, province, city, area, null, couponId, findExpressId());
@@ -1149,9 +1149,8 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
             @Override
             public void onCallback(BaseEntity<Announcement> entity, int code) {
                 if (code > -1) {
-                    // The bulletin list is stored globally; the bar is hidden when none targets
-                    // this page.
-                    MyContext.announcement = entity.data.getBulletinList();
+                    // The bar is hidden when no bulletin targets this page; a changed one is stored
+                    // globally and shown.
                     Announcement.Bulletin netBulletin = Announcement.getAnnounce(
                             "app://submitOrderPage", entity.data.getBulletinList());
                     if (netBulletin != null) {
@@ -1159,6 +1158,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                                 "app://submitOrderPage", MyContext.announcement);
                         if (localBulletin == null ||
                                 !TextUtils.equals(localBulletin.getContent(), netBulletin.getContent())) {
+                            MyContext.announcement = entity.data.getBulletinList();
                             showAnnouncement();
                         }
                     } else {
@@ -1289,7 +1289,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                             DialogUtils.showCoupon(CommitOrderActivity.this, getString(R.string.pay_postage_text));
                             // Reloading through userDollsCallback regroups the list and resets the
                             // selection to the first doll.
-                            model.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(userDollsCallback);
+                            api.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(userDollsCallback);
                         }
                     } else {
                         ToastUtil.showToast(CommitOrderActivity.this, response.message());

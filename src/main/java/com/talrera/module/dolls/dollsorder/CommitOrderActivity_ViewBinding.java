@@ -49,7 +49,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view1 = Utils.findRequiredView(source, R.id.tv_order_commit, "field 'tvOrderCommit' and method 'onViewClicked'");
-        target.tvOrderCommit = Utils.c(view1, R.id.tv_order_commit, "field 'tvOrderCommit'", TextView.class);
+        target.tvOrderCommit = Utils.castView(view1, R.id.tv_order_commit, "field 'tvOrderCommit'", TextView.class);
         tvOrderCommitView = view1;
         // Every handler in this class forwards to onViewClicked(v), so that method must switch on
         // v's id. The debouncing listener ignores a click that comes before its pending re-enable
@@ -60,14 +60,14 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rvDoll = Utils.b(source, R.id.rv_doll, "field 'rvDoll'", RecyclerView.class);
-        target.tvAnnounce = Utils.b(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
+        target.rvDoll = Utils.findRequiredViewAsType(source, R.id.rv_doll, "field 'rvDoll'", RecyclerView.class);
+        target.tvAnnounce = Utils.findRequiredViewAsType(source, R.id.tv_announce, "field 'tvAnnounce'", TextView.class);
         target.vAnnounce = Utils.findRequiredView(source, R.id.v_announce, "field 'vAnnounce'");
         // tvTotalFee reads the view whose id is tv_count. Renaming the field or the id must keep
         // this pairing, since the names do not match.
-        target.tvTotalFee = Utils.b(source, R.id.tv_count, "field 'tvTotalFee'", TextView.class);
+        target.tvTotalFee = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvTotalFee'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.iv_problem, "field 'ivProblem' and method 'onViewClicked'");
-        target.ivProblem = Utils.c(view2, R.id.iv_problem, "field 'ivProblem'", ImageView.class);
+        target.ivProblem = Utils.castView(view2, R.id.iv_problem, "field 'ivProblem'", ImageView.class);
         ivProblemView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,13 +75,13 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvInputReceiveAddr = Utils.b(source, R.id.tv_input_receive_addr, "field 'tvInputReceiveAddr'", TextView.class);
-        target.tvRealName = Utils.b(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
-        target.tvPhoneNumber = Utils.b(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-        target.tvReceiveAddr = Utils.b(source, R.id.tv_receive_addr, "field 'tvReceiveAddr'", TextView.class);
-        target.rlReceiveAddr = Utils.b(source, R.id.rl_receive_addr, "field 'rlReceiveAddr'", RelativeLayout.class);
+        target.tvInputReceiveAddr = Utils.findRequiredViewAsType(source, R.id.tv_input_receive_addr, "field 'tvInputReceiveAddr'", TextView.class);
+        target.tvRealName = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
+        target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+        target.tvReceiveAddr = Utils.findRequiredViewAsType(source, R.id.tv_receive_addr, "field 'tvReceiveAddr'", TextView.class);
+        target.rlReceiveAddr = Utils.findRequiredViewAsType(source, R.id.rl_receive_addr, "field 'rlReceiveAddr'", RelativeLayout.class);
         View view3 = Utils.findRequiredView(source, R.id.rl_receive_info, "field 'rlReceiveInfo' and method 'onViewClicked'");
-        target.rlReceiveInfo = Utils.c(view3, R.id.rl_receive_info, "field 'rlReceiveInfo'", RelativeLayout.class);
+        target.rlReceiveInfo = Utils.castView(view3, R.id.rl_receive_info, "field 'rlReceiveInfo'", RelativeLayout.class);
         rlReceiveInfoView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,14 +90,14 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
             }
         });
         target.vLine1 = Utils.findRequiredView(source, R.id.v_line1, "field 'vLine1'");
-        target.tvUsecoupon = Utils.b(source, R.id.tv_use_coupon, "field 'tvUsecoupon'", TextView.class);
-        target.tvLeftCoupon = Utils.b(source, R.id.tv_left_coupon, "field 'tvLeftCoupon'", TextView.class);
+        target.tvUsecoupon = Utils.findRequiredViewAsType(source, R.id.tv_use_coupon, "field 'tvUsecoupon'", TextView.class);
+        target.tvLeftCoupon = Utils.findRequiredViewAsType(source, R.id.tv_left_coupon, "field 'tvLeftCoupon'", TextView.class);
         target.cbCoupon = Utils.findRequiredView(source, R.id.cb_coupon, "field 'cbCoupon'");
         // vCoupon is bound to the id get_copon, another field whose name differs from its layout
         // id.
-        target.vCoupon = Utils.b(source, R.id.get_copon, "field 'vCoupon'", TextView.class);
+        target.vCoupon = Utils.findRequiredViewAsType(source, R.id.get_copon, "field 'vCoupon'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.bn_coupon, "field 'bnCoupon' and method 'onViewClicked'");
-        target.bnCoupon = Utils.c(view4, R.id.bn_coupon, "field 'bnCoupon'", LinearLayout.class);
+        target.bnCoupon = Utils.castView(view4, R.id.bn_coupon, "field 'bnCoupon'", LinearLayout.class);
         bnCouponView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,12 +106,11 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
             }
         });
         target.vLine2 = Utils.findRequiredView(source, R.id.v_line2, "field 'vLine2'");
-        target.tokenMail = Utils.b(source, R.id.token_mail, "field 'tokenMail'", TextView.class);
-        target.tvFreeCount = Utils.b(source, R.id.tv_free_count, "field 'tvFreeCount'", TextView.class);
-        target.vExpressFree = Utils.b(source, R.id.express_free, "field 'vExpressFree'", TextView.class);
-        target.vExpressIndy = Utils.b(source, R.id.v_express_indy, "field 'vExpressIndy'", ImageView.class);
+        target.tvFreeCount = Utils.findRequiredViewAsType(source, R.id.tv_free_count, "field 'tvFreeCount'", TextView.class);
+        target.vExpressFree = Utils.findRequiredViewAsType(source, R.id.express_free, "field 'vExpressFree'", TextView.class);
+        target.vExpressIndy = Utils.findRequiredViewAsType(source, R.id.v_express_indy, "field 'vExpressIndy'", ImageView.class);
         View view5 = Utils.findRequiredView(source, R.id.bn_choose_express, "field 'bnChooseExpress' and method 'onViewClicked'");
-        target.bnChooseExpress = Utils.c(view5, R.id.bn_choose_express, "field 'bnChooseExpress'", RelativeLayout.class);
+        target.bnChooseExpress = Utils.castView(view5, R.id.bn_choose_express, "field 'bnChooseExpress'", RelativeLayout.class);
         bnChooseExpressView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,10 +118,10 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        // The view with id v is both a field on the activity and a click target. Its listener
+        // The view with id v is the activity's coinPayView and a click target. Its listener
         // reference is held under vClickView.
-        View view6 = Utils.findRequiredView(source, R.id.v, "field 'v' and method 'onViewClicked'");
-        target.v = view6;
+        View view6 = Utils.findRequiredView(source, R.id.v, "field 'coinPayView' and method 'onViewClicked'");
+        target.coinPayView = view6;
         vClickView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,11 +129,11 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvFree = Utils.b(source, R.id.tv_free, "field 'tvFree'", TextView.class);
-        target.tvDesc = Utils.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvRmbMoney = Utils.b(source, R.id.tv_rmb_money, "field 'tvRmbMoney'", AutofitTextView.class);
+        target.tvFree = Utils.findRequiredViewAsType(source, R.id.tv_free, "field 'tvFree'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvRmbMoney = Utils.findRequiredViewAsType(source, R.id.tv_rmb_money, "field 'tvRmbMoney'", AutofitTextView.class);
         View view7 = Utils.findRequiredView(source, R.id.tv_rmb, "field 'tvRmb' and method 'onViewClicked'");
-        target.tvRmb = Utils.c(view7, R.id.tv_rmb, "field 'tvRmb'", TextView.class);
+        target.tvRmb = Utils.castView(view7, R.id.tv_rmb, "field 'tvRmb'", TextView.class);
         tvRmbView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,10 +141,9 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.conSelectPay = Utils.b(source, R.id.con_select_pay, "field 'conSelectPay'", ConstraintLayout.class);
-        target.tokenTotal = Utils.b(source, R.id.token_total, "field 'tokenTotal'", TextView.class);
-        target.perNormal = Utils.b(source, R.id.per_normal, "field 'perNormal'", PercentRelativeLayout.class);
-        target.clBottom = Utils.b(source, R.id.cl_bottom, "field 'clBottom'", ConstraintLayout.class);
+        target.conSelectPay = Utils.findRequiredViewAsType(source, R.id.con_select_pay, "field 'conSelectPay'", ConstraintLayout.class);
+        target.perNormal = Utils.findRequiredViewAsType(source, R.id.per_normal, "field 'perNormal'", PercentRelativeLayout.class);
+        target.clBottom = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'clBottom'", ConstraintLayout.class);
         // iv_back has a click handler only and no activity field. ivBackView is the sole reference
         // used to clear it.
         View view8 = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
@@ -187,18 +185,16 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
         target.vCoupon = null;
         target.bnCoupon = null;
         target.vLine2 = null;
-        target.tokenMail = null;
         target.tvFreeCount = null;
         target.vExpressFree = null;
         target.vExpressIndy = null;
         target.bnChooseExpress = null;
-        target.v = null;
+        target.coinPayView = null;
         target.tvFree = null;
         target.tvDesc = null;
         target.tvRmbMoney = null;
         target.tvRmb = null;
         target.conSelectPay = null;
-        target.tokenTotal = null;
         target.perNormal = null;
         target.clBottom = null;
 

@@ -14,7 +14,7 @@ public class InputInvitationCodePresenter extends InputInvitationCodeContract.Ba
     public void commitInvitationCode(String sid, String code) {
         ((InputInvitationCodeContract.InvitationCodeApi) mModel).submitInvitationCode(sid, code).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
             @Override
-            public void onResult(BaseBean data, int coed) {
+            public void onCallback(BaseBean data, int coed) {
                 ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
                 if (data != null) {
                     // The view only gets a result when data is non-null and the callback code is
@@ -30,7 +30,7 @@ public class InputInvitationCodePresenter extends InputInvitationCodeContract.Ba
     public void queryInvitation(String sid) {
         ((InputInvitationCodeContract.InvitationCodeApi) mModel).getInvitationStatus(sid).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<InvitationEntity>>() {
             @Override
-            public void onResult(BaseEntity<InvitationEntity> data, int coed) {
+            public void onCallback(BaseEntity<InvitationEntity> data, int coed) {
                 ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
                 if (data != null) {
                     // Status is only applied when the body code is 200; otherwise the form keeps

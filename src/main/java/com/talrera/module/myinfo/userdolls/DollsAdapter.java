@@ -71,7 +71,7 @@ public class DollsAdapter extends BaseQuickAdapter<UserDollsEntity.Dolls, BaseVi
         if (!TextUtils.isEmpty(item.dollImage)) {
             ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), item.dollImage);
         } else {
-            ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), com.leyi.bear.R.drawable.app_launcher);
+            ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), com.talrera.voicebroadcast.R.drawable.app_launcher);
         }
         // 日期
         Date date = new Date(item.catchTime * 1000L);

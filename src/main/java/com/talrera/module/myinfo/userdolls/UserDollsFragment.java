@@ -41,7 +41,7 @@ import com.talrera.module.myinfo.BigPictureShowActivity;
 import com.talrera.module.myinfo.userdolls.mvp.UserDollsContract;
 import com.talrera.module.myinfo.userdolls.mvp.UserDollsView;
 import com.talrera.module.wawaList.WaWaListActivity;
-import com.talrera.module.wawaList.mvp.WaWaListApi;
+import com.talrera.module.wawaList.WaWaListContract.WaWaListApi;
 import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.net.DollService;
 import com.talrera.net.NetCallback;
@@ -51,9 +51,9 @@ import com.talrera.util.ToastUtil;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.view.MainGridLayoutManager;
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -96,7 +96,7 @@ public class UserDollsFragment extends
     RecyclerView rvRolls;
     @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView(butterknife.R.id.title)
+    @BindView(com.talrera.voicebroadcast.R.id.title)
     TextView title;
     private String nick;
     private int page = 1;
@@ -213,7 +213,7 @@ public class UserDollsFragment extends
             ImageUtil.loadImg(avatarView, avatarUrl);
         }
 
-        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.a();
+        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.finishRefresh();
         if (isLoading) {
             dollsAdapter.setEnableLoadMore(true);
         }
@@ -257,7 +257,7 @@ public class UserDollsFragment extends
 
     @Override
     public void showLoadFail() {
-        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.a();
+        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.finishRefresh();
         dollsAdapter.loadMoreFail();
     }
 
@@ -534,10 +534,10 @@ public class UserDollsFragment extends
             // Asks for the first 10 rooms of this doll. Exactly one room is entered directly,
             // unless its status is 2, which only shows a toast. Any other count opens the room
             // list.
-            App.retrofit.create(WaWaListApi.class).requestRooms(App.myAccount.data.sid, 1, 10, dollId)
+            App.retrofit.create(WaWaListApi.class).getWaWaList(App.myAccount.data.sid, 1, 10, dollId)
                     .enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<WaWaListBaseData>>() {
                                 @Override
-                                public void onResult(BaseEntity<WaWaListBaseData> e, int code) {
+                                public void onCallback(BaseEntity<WaWaListBaseData> e, int code) {
                                     try {
                                         if (e.data.getRooms().size() == 1) {
                                             if (((WaWaListInfo) e.data.getRooms().get(0)).getStatus() == 2) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talrera.voicebroadcast.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class UserDollsFragment_ViewBinding implements Unbinder {
   private UserDollsFragment target;
@@ -26,7 +26,7 @@ public class UserDollsFragment_ViewBinding implements Unbinder {
     // exist in the layout.
     target.rvRolls = Utils.findRequiredViewAsType(source, R.id.rv_rolls, "field 'rvRolls'", RecyclerView.class);
     target.rvRecommendDolls = Utils.findRequiredViewAsType(source, R.id.rv_recommend_dolls, "field 'rvRecommendDolls'", RecyclerView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.talrera.voicebroadcast.R.id.title, "field 'title'", TextView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
     target.vEmpty = Utils.findRequiredViewAsType(source, R.id.v_empty, "field 'vEmpty'", NestedScrollView.class);
     target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);

@@ -1,0 +1,7 @@
+package com.talrera.bean;
+
+/**
+ * Reply of getHisTwoList (历史排行榜). No caller reads a member yet.
+ */
+public class HistoryRankingsTwoBean {
+}

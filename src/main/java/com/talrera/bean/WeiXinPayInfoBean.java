@@ -1,0 +1,64 @@
+package com.talrera.bean;
+
+/**
+ * The economy server's answer to a WeChat order request: the prepay parameters for the SDK's
+ * PayReq and the order number that the order query uses afterwards.
+ */
+public class WeiXinPayInfoBean {
+
+    private int code;
+    private String msg;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String partnerid;
+        private String prepayid;
+        /** Sent by the server under the key "package", a Java keyword. */
+        @com.google.gson.annotations.SerializedName("package")
+        private String packageValue;
+        private String noncestr;
+        private String timestamp;
+        private String sign;
+        private String orderNum;
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public String getOrderNum() {
+            return orderNum;
+        }
+    }
+}

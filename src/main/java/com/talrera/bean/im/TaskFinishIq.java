@@ -1,0 +1,7 @@
+package com.talrera.bean.im;
+
+/**
+ * A task was completed; only its arrival counts.
+ */
+public class TaskFinishIq {
+}

@@ -1,0 +1,15 @@
+package com.talrera.common.share.core;
+
+/**
+ * Posted on EventBus when a share ends: code 1 done, 2 cancelled, 3 failed, 4/5 error; type 2
+ * is a share that earns the share reward.
+ */
+public class ShareRespond {
+    public int code;
+    public int type;
+
+    public ShareRespond(int code, int type) {
+        this.code = code;
+        this.type = type;
+    }
+}
