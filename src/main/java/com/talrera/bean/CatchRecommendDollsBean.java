@@ -7,7 +7,16 @@ import java.util.List;
  */
 public class CatchRecommendDollsBean {
 
+    public int code;
+    public Data data;
+
     public static class Data {
+
+        private List<RoomRecommendInfo> roomRecommendInfos;
+
+        public List<RoomRecommendInfo> getRoomRecommendInfos() {
+            return roomRecommendInfos;
+        }
 
         /**
          * One recommended room. game_sid is the stream address, sid1 the fallback.

@@ -36,6 +36,10 @@ public class ExpressEntity implements Serializable {
         this.pay_type = pay_type;
     }
 
+    public int getDollAmount() {
+        return dollAmount;
+    }
+
     public void setDollAmount(int dollAmount) {
         this.dollAmount = dollAmount;
     }

@@ -1240,20 +1240,20 @@ public class DialogUtils {
             else
                 ImageUtil.loadRoundImg(iv_other_avatar, R.drawable.ww_morentouxiang);
 
-            tv_wawa_tip.b();
-            tv_wawa_tip.a(new BabushkaText.a.a_2("还差").a(activity.getResources()
-                    .getColor(com.talrera.voicebroadcast.R.color.white)).a());
+            tv_wawa_tip.reset();
+            tv_wawa_tip.addPiece(new BabushkaText.Piece.Builder("还差").textColor(activity.getResources()
+                    .getColor(com.talrera.voicebroadcast.R.color.white)).build());
             // The remaining doll count is red when rising and green otherwise, matching the
             // countdown colour below.
             if (rankChange.isRise == 1)
-                tv_wawa_tip.a(new BabushkaText.a.a_2(rankChange.nextRankDolls).a(activity.getResources()
-                        .getColor(R.color.c_FF4945)).a());
+                tv_wawa_tip.addPiece(new BabushkaText.Piece.Builder(rankChange.nextRankDolls).textColor(activity.getResources()
+                        .getColor(R.color.c_FF4945)).build());
             else
-                tv_wawa_tip.a(new BabushkaText.a.a_2(rankChange.nextRankDolls).a(activity.getResources()
-                        .getColor(R.color.c_47E734)).a());
-            tv_wawa_tip.a(new BabushkaText.a.a_2("个娃娃").a(activity.getResources()
-                    .getColor(com.talrera.voicebroadcast.R.color.white)).a());
-            tv_wawa_tip.a();
+                tv_wawa_tip.addPiece(new BabushkaText.Piece.Builder(rankChange.nextRankDolls).textColor(activity.getResources()
+                        .getColor(R.color.c_47E734)).build());
+            tv_wawa_tip.addPiece(new BabushkaText.Piece.Builder("个娃娃").textColor(activity.getResources()
+                    .getColor(com.talrera.voicebroadcast.R.color.white)).build());
+            tv_wawa_tip.display();
         }
 
         // countDown is in seconds and is converted to ms for the timer. A value of -1 or anything

@@ -1,5 +1,7 @@
 package com.talrera.module.app;
 
+import com.talrera.repository.AppDatabase;
+
 import retrofit2.Retrofit;
 
 /**
@@ -29,6 +31,13 @@ public class AppConfig {
     public static final String Red_Envelope_Share = h5("share/redenvelope.html?");
     public static final String RANK_GAOSHOU_RULES = h5("rules/rank_gaoshou.html");
     public static final String RANK_BOLE_RULES = h5("rules/rank_bole.html");
+
+    /**
+     * Makes the app's database ready for the signed-in user; each user's rows carry the user id.
+     */
+    public static void initDataBase(String userId) {
+        AppDatabase.getInstance(App.mContext);
+    }
 
     private static String h5(String path) {
         return App.settings.getProperty("h5_url", "") + path;

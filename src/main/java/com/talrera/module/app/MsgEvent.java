@@ -6,6 +6,7 @@ package com.talrera.module.app;
  */
 public class MsgEvent {
     public int what;
+    public int arg;
     public Object obj;
 
     public static MsgEvent obtain(int what) {

@@ -17,6 +17,7 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.net.DollService;
+import com.talrera.util.APPUtils;
 import com.talrera.util.PresenterFactory;
 
 import java.lang.reflect.ParameterizedType;
@@ -139,6 +140,12 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
         if (!isFinishing() && !loading.isShowing()) loading.show();
     }
 
+    /** The loading indicator without dimming the screen behind it. */
+    public void showLoadingProgressClearBlack() {
+        showLoadingProgress();
+        loading.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    }
+
     public void showProgress() {
         showLoadingProgress();
     }
@@ -151,12 +158,21 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
         dismissLoadingProgress();
     }
 
+    public void dismissProgress_gif() {
+        dismissLoadingProgress();
+    }
+
     protected void hideView(View... views) {
         for (View view : views) view.setVisibility(View.GONE);
     }
 
     protected void showView(View... views) {
         for (View view : views) view.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens a link of the app (app://...) or a web page. */
+    protected void jump(String url) {
+        APPUtils.dealUrl(this, url);
     }
 
     /** Dark words on a light status bar when dark is true, light words otherwise. */

@@ -187,7 +187,7 @@ public class MonthCardFragment extends BaseRefreshFragment {
         getApi2().getCardDayAward(App.myAccount.data.sid, type + "").enqueue(new Tcallback<BaseEntity<String>>() {
             @Override
             public void onCallback(BaseEntity<String> baseEntity, int id) {
-                if (baseEntity.code == 200) {
+                if (baseEntity != null && baseEntity.code == 200) {
                     //领取月卡奖励后，将月卡标识置为0
                     if (TextUtils.equals("monthCard", goodsType))
                         App.myAccount.data.monthCard = 0;
@@ -306,6 +306,7 @@ public class MonthCardFragment extends BaseRefreshFragment {
 
     @OnClick(R.id.v_pay)
     public void onViewClicked() {
+        if (entity == null) return;
         DialogUtils.showPayPostage(getActivity(), getString(R.string.pay_title), entity.price,
                 getString(R.string.pay_title_2, cardTitle),
                 new DialogUtils.SelectListener() {

@@ -15,7 +15,7 @@ import com.talrera.bean.GiveUpKeepEntity;
 import com.talrera.bean.WaWaListInfo;
 import com.talrera.module.app.App;
 import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
-import com.talrera.module.wawajiLive.api.WaWaApi;
+import com.talrera.module.wawajiLive.WaWaLiveContract.WaWaApi;
 import com.talrera.net.Tcallback;
 import com.talrera.repository.GameRestore;
 import com.talrera.service.LogService;

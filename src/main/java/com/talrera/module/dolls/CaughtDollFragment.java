@@ -559,9 +559,9 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
             // 5 committed gives 0.
             if (commit.couponCount > 0 && !APPUtils.isListEmpty(dollsEntity.couponList)) {
                 dollsEntity.couponList.remove(0);
-                dollsEntity.noSubmitCount = Math.max(0, dollsEntity.noSubmitCount - commit.list.size());
-                refreshCount();
             }
+            dollsEntity.noSubmitCount = Math.max(0, dollsEntity.noSubmitCount - commit.list.size());
+            refreshCount();
 
             List<UserDollsEntity.Dolls> commitedDolls = commit.list;
             try {

@@ -176,9 +176,9 @@ public class ExchangeGoodActivity extends BaseActivity {
             // sent.
             final boolean noDollId = TextUtils.isEmpty(selectItem.getExcDollId());
             convertGoods.add(goods);
-            getApi().exchangeGoods(App.myAccount.data.sid, "", JSON.toJSONString(convertGoods)).enqueue(new Tcallback<BaseEntity>() {
+            getApi().exchangeGoods(App.myAccount.data.sid, "", JSON.toJSONString(convertGoods)).enqueue(new Tcallback<BaseEntity<DollsExchangeInfo>>() {
                 @Override
-                public void onCallback(BaseEntity baseEntity, int pos) {
+                public void onCallback(BaseEntity<DollsExchangeInfo> baseEntity, int pos) {
                     handleExchange(baseEntity, pos);
                 }
 

@@ -366,7 +366,7 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
                 shareParams.put("type", "WeChatCircle");
                 shareParams.put("sessionId", App.myAccount.data.getSid());
 
-                model.reportShare(shareParams).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<String>>() {
+                api.reportShare(shareParams).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<String>>() {
                     @Override
                     public void onCallback(@Nullable BaseEntity<String> baseEntity, int requestState) {
                         // The balance is updated only when both the request state and the body

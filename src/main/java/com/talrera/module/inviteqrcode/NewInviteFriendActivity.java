@@ -298,7 +298,7 @@ public class NewInviteFriendActivity extends BaseActivity {
                 ToastUtil.showToast(this, "已复制邀请码");
                 break;
             case R.id.v_middle:
-                InvitedActivity.start(this);
+                InvitedActivity.startInvitedActivity(this);
                 break;
         }
     }

@@ -110,12 +110,12 @@ public class FindFragment extends BaseRefreshFragment implements View.OnClickLis
                 // just this row.
                 final int position = holder.getLayoutPosition();
 
-                // status must be 1..3 because it indexes statusLabels at status - 1. The button
-                // shows only for 1 and 2, and 2 is drawn selected in orange.
+                // statusLabels holds the labels of status 1..3; another status gets no label. The
+                // button shows only for status 2 or less, and 2 is drawn selected in orange.
                 holder.setVisible(R.id.tv_invite, info.status <= 2);
                 holder.setSelected(R.id.tv_invite, info.status == 2);
 
-                holder.setText(R.id.tv_invite, statusLabels[info.status - 1]);
+                holder.setText(R.id.tv_invite, info.status >= 1 && info.status <= 3 ? statusLabels[info.status - 1] : "");
                 holder.setTextColor(R.id.tv_invite, Color.parseColor(info.status == 2 ? "#FF8000" : "#FFFFFF"));
 
                 // A non-zero remaining count shows how many more invites are needed. Zero falls

@@ -168,11 +168,11 @@ public class HomeActivity extends BaseActivity {
                 List<String> control = App.newSwitchInfoBean.getControl();
                 if (control != null && control.size() > 0) {
                     for (int i = 0; i < control.size(); i++) {
-                        if (!TextUtils.equals("oceanSports", control.get(i))) {
+                        if (!control.contains("oceanSports")) {
                             //关闭体育
                             App.oceanSwitch = false;
                         }
-                        if (!TextUtils.equals("mall", control.get(i))) {
+                        if (!control.contains("mall")) {
                             //关闭积分商城
                             App.isShowJifenMall = false;
                             tabTitles = new int[]{R.string.main, R.string.faxian, R.string.task, R.string.myinfo};
@@ -482,7 +482,7 @@ public class HomeActivity extends BaseActivity {
         // which is the view showControllableDot toggles.
         controlDot = view.findViewById(R.id.control_dot);
         //显示用户中心可控的红点
-        if (i == 4) {
+        if (i == 3) {
             final int hasNew = (int) SPUtils.get(this, "kefu_m_c30", 0);
             controlDot.setVisibility(hasNew <= 0 ? View.GONE : View.VISIBLE);
         }
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity {
         } else {
             // The web fragment handles back first. Only when it returns false does the
             // double-press exit logic run.
-            if (tabhost != null && tabhost.getCurrentTab() == 3
+            if (tabhost != null && tabhost.getCurrentTab() == 2
                     && tabhost.getCurrentFragment() instanceof WebViewFragment) {
 
                 if (!((WebViewFragment) tabhost.getCurrentFragment()).handleBackPressed())
@@ -560,9 +560,9 @@ public class HomeActivity extends BaseActivity {
                 myInfoFragment.refreshDots();
             }
         } else if (integer == 2012) {
-            // This needs a fragment tagged "recharge" to be present, or the call throws.
+            // Only a fragment tagged "recharge" in this screen is asked; without one nothing happens.
             BuyCoinFragment buyCoinFragment = (BuyCoinFragment) getSupportFragmentManager().findFragmentByTag("recharge");
-            buyCoinFragment.queryOrder();
+            if (buyCoinFragment != null) buyCoinFragment.queryOrder();
         }
     }
 
@@ -580,6 +580,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(eventSubscriber);
         if (dav != null) {
             dav.stop();
         }

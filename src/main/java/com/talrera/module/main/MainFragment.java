@@ -679,7 +679,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
 
     /**
      * QuietLoginRunner.lock keeps two quiet logins from running at once. It is set here and
-     * cleared when a response arrives. The IM link is dropped first and reconnected only after a
+     * cleared when a response or a failure arrives. The IM link is dropped first and reconnected only after a
      * successful login.
      */
     private void quietLogin() {
@@ -742,7 +742,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                             App.myAccount = response.body();
                             BanDialog.newInstance().showAllowingLoss(getChildFragmentManager(), null);
                         } else {
-                            ToastUtil.showToast(App.mContext, response.message());
+                            ToastUtil.showToast(App.mContext, response.body().getMsg());
                         }
                     }
                     QuietLoginRunner.lock = false;
@@ -750,6 +750,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
 
                 @Override
                 public void onFailure(Call<Account> call, Throwable t) {
+                    QuietLoginRunner.lock = false;
                     ToastUtil.showToast(App.mContext, "登录失败");
                 }
             });
@@ -803,8 +804,8 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            // super reports the failure as onCallback(null, -1), which requests the popups.
                             super.onFailure(call, t);
-                            requestMainActivities();
                         }
                     });
                 }
@@ -999,7 +1000,13 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                 return;
             }
 
-            getActivity();
+            // Close continues with the activity popups; the sign button signs in SignFragment,
+            // whose end (3030) continues them.
+            signDialog = DialogUtils.showNewLoginAwardDialog(getActivity(), entity.data, (dialog, which) -> {
+                dialog.dismissDialog();
+                if (which == 0) showActivityDialog();
+                else SignFragment.newInstance().showAllowingLoss(getChildFragmentManager(), "sign");
+            });
         }
     }
 
@@ -1020,7 +1027,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                         break;
                 }
                 // Re-enables the sign button so the user can try again after an error code.
-                signDialog.getView(R.id.tv_sign).setEnabled(true);
+                if (signDialog != null) signDialog.getView(R.id.tv_sign).setEnabled(true);
             } else {
                 LoginSignInfo info = entity.data;
                 if (info == null) return;
@@ -1216,7 +1223,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
             is = am.open("senstiveword.txt");
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String word = buffer.append(br.readLine()).toString();
-            SPUtils.put(App.mContext, "save_sensitive_world", word);
+            ACache.get(App.mContext).put("save_sensitive_world", word);
             String[] genderArray = word.split(",");
             Set<String> genderSet = new HashSet<>(Arrays.asList(genderArray));
             SensitiveWordsUtils.init(genderSet);
@@ -1241,7 +1248,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         String localVersion = (String) SPUtils.get(App.mContext, "sensitive_words_version", "");
         if (localVersion.length() > 0 && localVersion.equals(App.myAccount.data.stWordVersion)) {
             LogUtils.debug("敏感词版本号一致");
-            String word = (String) SPUtils.get(App.mContext, "save_sensitive_world", "");
+            String word = ACache.get(App.mContext).getAsString("save_sensitive_world");
             if (!TextUtils.isEmpty(word)) {
                 LogUtils.debug("敏感词版本号一致,存有敏感词库,开始解析...");
                 String[] genderArray = word.split(",");
@@ -1267,7 +1274,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                             @Override
                             public void run() {
                                 String word = new String(DecodeUtils.decode(baseEntity.data));
-                                SPUtils.put(App.mContext, "save_sensitive_world", word);
+                                ACache.get(App.mContext).put("save_sensitive_world", word);
                                 String[] genderArray = word.split(",");
                                 Set<String> genderSet = new HashSet<>(Arrays.asList(genderArray));
                                 SensitiveWordsUtils.init(genderSet);
@@ -1398,6 +1405,8 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                     }
                 }
             });
+        } else {
+            showSignOrActivity();
         }
         String imgTime = info.getLastTime();
         SPUtils.put(App.mContext, App.myAccount.data.user_id + info.getId() + "redPacket", imgTime);
@@ -1604,7 +1613,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                         tvMyCoin.setText(amountLb);
                         tvMyPoint.setText(response.body().getData().integral + "");
                     } else if (response.body().getCode() != 302) {
-                        ToastUtil.showToast(App.mContext, response.message());
+                        ToastUtil.showToast(App.mContext, response.body().getMsg());
                     }
                 } else {
                     ToastUtil.showToast(App.mContext, "请求失败");

@@ -439,9 +439,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                 } else if (size > 0) {
                                     List<MainDolls> newDolls = new ArrayList<>();
                                     newDolls.addAll(dolls);
-                                    // Drops dolls already in the list, judged by MainDolls
-                                    // equality, so overlapping pages do not add duplicates.
-                                    newDolls.removeAll(dollList);
+                                    // Drops dolls already in the list, judged by dollId, so
+                                    // overlapping pages do not add duplicates.
+                                    for (MainDolls d : dollList) newDolls.removeIf(n -> TextUtils.equals(n.getDollId(), d.getDollId()));
                                     cachedDolls.addAll(newDolls);
                                     adapter.addData(newDolls);
                                     dollList = adapter.getData();

@@ -134,6 +134,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 // again.
                 App.myAccount.data.last_login_time = System.currentTimeMillis();
                 startActivity(new Intent(PhoneLoginActivity.this, HomeActivity.class));
+                finish();
                 break;
             case R.id.tv_code:
                 if (!isPhoneValid()) {
@@ -264,6 +265,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         SPUtils.put(App.mContext, "save_my_account_data", JSON.toJSONString(App.myAccount));
                         LogService.start(PhoneLoginActivity.this);
                         App.cleanBeforeKick();
+                        finish();
                         return;
                     } else if (response.body().code == 1400 || response.body().code == 1401) {
                         // The account is kept even for codes 1400 and 1401 before the ban dialog

@@ -270,7 +270,7 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
             MainFragment fragment = (MainFragment) getParentFragment();
             if (fragment != null) {
                 DollTypeItemInfo currentItem = fragment.getDollType(index);
-                if (!isSameDollType(currentItem)) {
+                if (currentItem != null && !isSameDollType(currentItem)) {
                     applyDollType(currentItem);
                 }
             }

@@ -445,7 +445,7 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
                 break;
             case 2:
                 if (!isViewNull(helper.getView(R.id.iv_arrow))
-                    && isViewNull(helper.getView(R.id.view_line))) {
+                    && !isViewNull(helper.getView(R.id.view_line))) {
                     helper.setGone(R.id.view_line, visible);
                     helper.setGone(R.id.iv_arrow, visible);
                 }

@@ -113,7 +113,7 @@ public class MyInfoFragment extends CompatFragment {
     ButterKnife.bind(this, view);
     // Paired with unregister in onDestroy. The onEventMainThread handlers below write to the views
     // bound just above.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     return view;
   }
 

@@ -132,7 +132,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
 
                         bundle.putSerializable("order", order);
 
-                        KefuHelper.with((BaseActivity) activity).open(bundle);
+                        KefuHelper.with((BaseActivity) getActivity()).open(bundle);
                     }
                 });
 
@@ -290,7 +290,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
 
     @Override
     protected void loadData() {
-        getApi().requestAllNewOrder(App.myAccount.data.sid, status, mode, adapter.getNextPage(), adapter.getPageSize()).enqueue(new Tcallback<BaseEntity<OrderInfo>>() {
+        getApi2().requestAllNewOrder(App.myAccount.data.sid, status, mode, adapter.getNextPage(), adapter.getPageSize()).enqueue(new Tcallback<BaseEntity<OrderInfo>>() {
             @Override
             public void onCallback(BaseEntity<OrderInfo> entity, int id) {
                 finishLoad();

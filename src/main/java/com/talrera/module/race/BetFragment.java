@@ -128,7 +128,7 @@ public class BetFragment extends BaseDollFragment {
                 // Taps are ignored until the room request has returned.
                 if (room != null) {
                     if (alreadySupported) {
-                        ToastUtil.showToast(fullApi, "每一局只能支持一个");
+                        ToastUtil.showToast(getContext(), "每一局只能支持一个");
                     } else {
                         BetDialog.newInstance(room, animal.itemId).show(getChildFragmentManager(), null);
                     }

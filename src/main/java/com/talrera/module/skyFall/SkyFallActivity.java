@@ -156,7 +156,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                 holder.setText(R.id.item_sky_btn, "¥" + item.getRmb());
                 holder.setImageUrl(R.id.item_sky_img, item.getPicture());
                 // Only chargeStatus 0 makes the price button active. Any other value greys it out
-                // and makes it unclickable. The row listener below is set either way.
+                // and makes it unclickable; the row listener then does nothing either.
                 if (item.getChargeStatus() == 0) {
                     holder.getView(R.id.item_sky_btn).setBackground(ContextCompat.getDrawable(context, R.drawable.shape_task_btn2));
                     holder.getView(R.id.item_sky_btn).setClickable(true);
@@ -167,6 +167,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                 holder.setOnClickListener(R.id.rl_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (item.getChargeStatus() != 0) return;
                         selectedItem = item;
                         // The shared list is cleared and refilled on each click, so it only holds
                         // coupons for the tapped item.
@@ -192,6 +193,8 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                 holder.setOnClickListener(R.id.item_sky_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Setting the listener makes the button clickable again.
+                        if (item.getChargeStatus() != 0) return;
                         selectedItem = item;
                         availableCoupons.clear();
                         if (chargeCoupons != null && chargeCoupons.size() > 0) {
@@ -222,7 +225,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
         String string = "";
         string = getString(R.string.my_app_name);
         if (payType0 == 100) {
-            App.economicRetrofit.create(BuyCoinApi.class).getWeiXinPayInfo(APPUtils.getRequestId(), App.myAccount.data.sid, selectedItem.getProductId(), App.downLoadUrl, App.platForm, String.valueOf(System.currentTimeMillis()), string, pay, couponId).enqueue(new retrofit2.Callback<WeiXinPayInfoBean>() {
+            App.economicRetrofit.create(BuyCoinApi.class).requestWeixinPay(APPUtils.getRequestId(), App.myAccount.data.sid, selectedItem.getProductId(), App.downLoadUrl, App.platForm, String.valueOf(System.currentTimeMillis()), string, pay, couponId).enqueue(new retrofit2.Callback<WeiXinPayInfoBean>() {
                 @Override
                 public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
                     // A non-200 code shows the server's message. A missing body shows a generic
@@ -242,7 +245,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                 }
             });
         } else if (payType0 == 200) {
-            App.economicRetrofit.create(BuyCoinApi.class).getAliPayInfo(APPUtils.getRequestId(), App.myAccount.data.sid, selectedItem.getProductId(), App.downLoadUrl, App.platForm, String.valueOf(System.currentTimeMillis()), string, pay, couponId).enqueue(new retrofit2.Callback<AliPayBean>() {
+            App.economicRetrofit.create(BuyCoinApi.class).requestAliPay(APPUtils.getRequestId(), App.myAccount.data.sid, selectedItem.getProductId(), App.downLoadUrl, App.platForm, String.valueOf(System.currentTimeMillis()), string, pay, couponId).enqueue(new retrofit2.Callback<AliPayBean>() {
                 @Override
                 public void onResponse(Call<AliPayBean> call, final Response<AliPayBean> response) {
                     if (null == response.body()) return;
@@ -336,7 +339,6 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
      * Success is broadcast before the order query, so other listeners update first.
      */
     public void onEventMainThread(EventTypes.WeiXinPaySuccess paySuccess) {
-        ToastUtil.showToast(App.mContext, "支付成功");
         notifyPaySuccess();
         queryOrder();
     }
@@ -421,16 +423,12 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String resultStatus = payResult.getResultStatus();
-                // Only "9000" counts as success. Any other status posts MsgEvent 2001 and follows
-                // the cancel path.
-                if (TextUtils.equals(resultStatus, "9000")) {
+                String resultStatus = payResult == null ? null : payResult.getResultStatus();
+                // "9000" paid, "8000" processing, "6004" unknown: the order query decides. Any other
+                // status posts MsgEvent 2001 and follows the cancel path.
+                if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
                     notifyPaySuccess();
                     queryOrder();
-                    try {
-                        ToastUtil.showToast(SkyFallActivity.this, "支付成功");
-                    } catch (Exception e) {
-                    }
                 } else {
                     EventBus.getDefault().post(MsgEvent.obtain(2001));
                 }
@@ -455,13 +453,15 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                         // A 200 reply without data ends here without refreshing the account or
                         // items.
                         if (null == response.body().getData()) return;
+                        App.myAccount.data.amount = response.body().getData().getAmount();
+                        ToastUtil.showToast(App.mContext, "支付成功");
                         // The account is re-posted and coupons and items are reloaded, so balances
                         // and chargeStatus reflect the purchase.
                         EventBus.getDefault().post(App.myAccount);
                         CouponManager.refresh();
                         requestPurchaseItems(App.myAccount.data.sid, App.platForm, TextUtils.isEmpty(AppConfig.appname) ? AppConfig.isPlugin ? "duimian" : getString(R.string.my_app_name) : AppConfig.appname);
                     } else {
-                        ToastUtil.showToast(App.mContext, response.message());
+                        ToastUtil.showToast(App.mContext, response.body().getMsg());
                     }
                 } else {
                     ToastUtil.showToast(App.mContext, "请求失败");

@@ -73,7 +73,7 @@ public class VipChargeDialog extends ExposedDialogFragment {
                 // Entries have the form "label#count": "X#3" puts "X" in tv_content and "3" in
                 // tv_count. Entries without '#' leave the row unset.
                 if (s.contains("#")) {
-                    String[] content = s.split("#");
+                    String[] content = s.split("#", -1);
                     holder.setText(R.id.tv_content, content[0]);
                     holder.setText(R.id.tv_count, content[1]);
                 }

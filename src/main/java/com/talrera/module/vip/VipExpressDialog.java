@@ -65,7 +65,7 @@ public class VipExpressDialog extends ExposedDialogFragment {
         // "label#count": "X#3" sets tv_content to "X" and tv_count to "3". Without '#', both keep
         // their layout text. tvTitle is never set here.
         if (content.contains("#")) {
-            String[] tip = content.split("#");
+            String[] tip = content.split("#", -1);
             tvContent.setText(tip[0]);
             tvCount.setText(tip[1]);
         }

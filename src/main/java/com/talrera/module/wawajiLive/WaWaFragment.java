@@ -420,8 +420,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
     }
 
     /**
-     * Drops references to views and room data when the view goes away. Fields not listed here are
-     * left as they are.
+     * Drops references to views when the view goes away; room data and chat are kept for the
+     * recreated view. Fields not listed here are left as they are.
      */
     private void clearViewRefs() {
         if (shareView != null) shareView = null;
@@ -429,14 +429,6 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
         if (rl_loading != null) rl_loading = null;
         if (baojiaProgress != null) baojiaProgress = null;
         if (rvChat != null) rvChat = null;
-        if (enterRoom  != null)
-        {
-            enterRoom = null;
-        }
-        if (chatMessages  != null)
-        {
-             chatMessages = null;
-        }
         if (rl_video  != null)
         {
             rl_video = null;
@@ -966,7 +958,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 // and a flow already appealed only shows a toast. Outside a game it opens the
                 // general appeal screen.
                 if (!WaWaLiveRoomActivity.canScroll) {
-                    if (gameState.flow == null || gameState.flow.equals(0)) {
+                    if (gameState.flow == null || gameState.flow.equals("0")) {
                     } else if (TextUtils.equals(flowInfo.appealedFlow, flowInfo.getFlow())) {
                         ToastUtil.showToast(getContext(), "本局游戏已经申诉过了");
                     } else {
@@ -1167,7 +1159,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                     if (code <= 0) {
                         return;
                     }
-                    if (TextUtils.equals(info.data.getNextRoomId(), enterRoomInfo.getRoom().getId())) return;
+                    if (enterRoomInfo != null && TextUtils.equals(info.data.getNextRoomId(), enterRoomInfo.getRoom().getId())) return;
                     showViews(rl_loading);
                     WaWaListInfo wwInfo = new WaWaListInfo();
                     wwInfo.setRoomId(info.data.getNextRoomId());
@@ -1358,7 +1350,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 // arrives.
                 case msgNetworkError: {
                     if (getActivity() != null) {
-                        ToastUtil.showToast(getContext(), R.string.string_network_error);
+                        ToastUtil.showToastById(getContext(), R.string.string_network_error);
                         ((BaseActivity) getActivity()).dismissLoadingProgress();
                     }
                 }
@@ -1540,9 +1532,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                              public void onGameResult(BaseEntity<ResultInfo> info, int code) {
                                  if (code > 0 && info.data.result >= 0) {
                                      // Drop the reply if the flow changed while the request was
-                                     // out (extra holds the flow at request time), or if this
-                                     // flow's result was already handled by the iq.
-                                     if (!flow.equals(getExtra()) || TextUtils.equals(gameResult.flow, flow)) return;
+                                     // out, or if this flow's result was already handled by the iq.
+                                     if (flowInfo != null && !flow.equals(flowInfo.getFlow()) || TextUtils.equals(gameResult.flow, flow)) return;
                                      GameResultIq iq = new GameResultIq();
                                      iq.flow = flow;
                                      iq.hit = new GameResultIq.Hit();
@@ -1790,7 +1781,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 e.printStackTrace();
             }
             if (resultSuccessDialog == null && mAttachedActivity != null) {
-                if (redpacketNum != 0 && iq.guaranteeCatch.tradingCatch == 0) {
+                if (redpacketNum != 0 && (iq.guaranteeCatch == null || iq.guaranteeCatch.tradingCatch == 0)) {
                     resultSuccessDialog = new SuccessFailDialog(mAttachedActivity, 13, this,
                             R.layout.dialog_success_red_envelope);
                     resultSuccessDialog.setRedpacket_num(redpacketNum);
@@ -3109,7 +3100,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultHub.getInstance().onActivityResult(data);
+        ActivityResultHub.getInstance().handleResult(data);
     }
 
     @Override
@@ -3133,7 +3124,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 if (isShowOverBaji) return;
                 isShowOverBaji = true;
                 LogService.writeLog(App.mContext, "弹出霸机超时提示弹窗");
-                MessageDialog.newInstance().setTitle("超过霸机时间").setIconRes(R.drawable.baji_tanchuang_overtime).setMessage("充足金币，快人一步").setButtonTexts("邀请好友,赚取金币", "购买金币").setNegativeListener(v -> {
+                (overtimeDialog = MessageDialog.newInstance()).setTitle("超过霸机时间").setIconRes(R.drawable.baji_tanchuang_overtime).setMessage("充足金币，快人一步").setButtonTexts("邀请好友,赚取金币", "购买金币").setNegativeListener(v -> {
                     LogService.writeLog(App.mContext, "霸机超时提示弹窗：点击邀请好友");
                     isShowOverBaji = false;
                     getActivity().startActivity(new Intent(getContext(), NewInviteFriendActivity.class));
@@ -3418,7 +3409,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 enterRoom.callLeftTime = iq.query.callMachineLeftTime;
                 WaWaLiveRoomActivity activity = (WaWaLiveRoomActivity) getActivity();
                 if (isAdded() && activity != null) {
-                    activity.obScrollView.scrollToOffset(0, 0);
+                    activity.obScrollView.scrollTo(0, 0);
                 }
                 gameState.setStatus(GameState.GameStatus.PLAY);
                 if (iq.query.flow != null) {
@@ -3610,7 +3601,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
     private void refreshCoinInfo() {
         tvCoin.setText(App.myAccount.data.amount);
         tvCoin2.setText(String.format("余额 %s币", App.myAccount.data.amount));
-        int coupon = enterRoomInfo.getSelf().getRevive_amount();
+        int coupon = enterRoomInfo == null || enterRoomInfo.getSelf() == null ? 0 : enterRoomInfo.getSelf().getRevive_amount();
         tvCoupon.setText(String.format("畅玩卡X%d", coupon));
         tvCoupon2.setText(String.format("畅玩卡X%d", coupon));
         if (coupon > 0) {

@@ -244,7 +244,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
                 // same space.
                 if (scHotWord.getHeight() == 0) {
                     showView(hotwordFrame);
-                    scHotWord.getLayoutParams().height = keyboardWatcher.getKeyboardHeight();
+                    scHotWord.getLayoutParams().height = keyboardWatcher.getMaxKeyboardHeight();
                     scHotWord.setLayoutParams(scHotWord.getLayoutParams());
                 } else if (hotwordFrame.getVisibility() == View.GONE) {
                     showView(hotwordFrame);
@@ -483,9 +483,9 @@ public class WaWaLiveRoomActivity extends BaseActivity {
     }
 
     /**
-     * Restores the room, the saved start time and the account before super.onCreate, so these
-     * fields are already set before the base class does its creation work. The restore is skipped
-     * unless a saved "info" is present.
+     * Restores the room and the saved start time before super.onCreate, so these fields are
+     * already set before the base class does its creation work (App restores the account). The
+     * restore is skipped unless a saved "info" is present.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -494,7 +494,6 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
             info = (WaWaListInfo) savedInstanceState.getSerializable("info");
             startBajiTime = savedInstanceState.getLong("startBajiTime");
-            App.myAccount= (Account) savedInstanceState.getSerializable("Account");
         }
         super.onCreate(savedInstanceState);
     }
@@ -507,6 +506,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         WaWaListInfo info = (WaWaListInfo) intent.getSerializableExtra("info");
 
         if(info!=null) {
+            this.info = info;
             ((WaWaFragment)getSupportFragmentManager().findFragmentByTag("wawa")).changeRoom(info);
         }else {
             if(intent.getData()!=null){

@@ -145,6 +145,10 @@ public class IMUtils {
                     for (int i = 0; i < p.getAttributeCount(); i++) {
                         n.attrs.put(p.getAttributeName(i), p.getAttributeValue(i));
                     }
+                    // Android's parser processes namespaces, so an xmlns is not among the
+                    // attributes: it is the element's namespace.
+                    String ns = p.getNamespace();
+                    if (!TextUtils.isEmpty(ns) && !n.attrs.containsKey("xmlns")) n.attrs.put("xmlns", ns);
                     if (stack.isEmpty()) root = n;
                     else stack.get(stack.size() - 1).children.add(n);
                     stack.add(n);

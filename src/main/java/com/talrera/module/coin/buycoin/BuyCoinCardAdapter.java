@@ -54,9 +54,9 @@ public class BuyCoinCardAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolde
         } else {
             helper.setImageDrawable(R.id.iv_card_bg, ContextCompat.getDrawable(mContext, R.drawable.jb_chongzhibg2));
         }
-        // "#000000" counts as no colour and is replaced by #FF4747. color_value must be non-null,
-        // and parseColor throws on a malformed value.
-        if (!entity.color_value.equals("#000000")) {
+        // "#000000" or no value counts as no colour and is replaced by #FF4747. parseColor throws
+        // on a malformed value.
+        if (!TextUtils.isEmpty(entity.color_value) && !entity.color_value.equals("#000000")) {
             helper.setTextColor(R.id.tv_top_title, Color.parseColor(entity.color_value));// 提示语文字颜色
         } else {
             helper.setTextColor(R.id.tv_top_title, Color.parseColor("#FF4747"));// 提示语文字颜色

@@ -194,20 +194,16 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    String resultInfo =payResult.getResultStatus();
+                    String resultInfo = payResult == null ? null : payResult.getResultStatus();
 
-                    // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    // 9000 paid, 8000 processing, 6004 unknown: the order query decides
+                    if (TextUtils.equals(resultInfo, "9000") || TextUtils.equals(resultInfo, "8000") || TextUtils.equals(resultInfo, "6004")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
 
                         notifyBuyActivityFinish();
                         // Confirms the order under orderNo, which the Alipay response set to
                         // out_trade_no.
                         queryOrder();
-                        try {
-                            ToastUtil.showToast(getActivity(),"支付成功");
-                        } catch (Exception e) {
-                        }
                     } else {
                         // Any other status counts as a cancel. onEventMainThread(MsgEvent) handles
                         // 2001 with the keep-paying dialog.
@@ -269,8 +265,8 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
         if (getActivity() instanceof BuyActivity) {
             iv_back.setVisibility(View.VISIBLE);
             fanhui.setVisibility(View.VISIBLE);
-            //通过子线程生成邀请图片
-            new Thread(inflateRunnable).start();
+            //在主线程生成邀请图片（布局与头像加载须在主线程）
+            mSc.post(inflateRunnable);
         } else {
             iv_back.setVisibility(View.GONE);
             fanhui.setVisibility(View.GONE);
@@ -494,7 +490,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
             }
         }
         payMethodDialog = new CouponPayDialog();
-        payMethodDialog.setData(usableCoupons, getString(R.string.old_pay, APPUtils.subZeroAndDot(String.valueOf(purchase.getRmb()))), usableCoupons.size());
+        payMethodDialog.updateCoupons(usableCoupons, getString(R.string.old_pay, APPUtils.subZeroAndDot(String.valueOf(purchase.getRmb()))), usableCoupons.size());
         payMethodDialog.setPayListener(this);
         payMethodDialog.show(getFragmentManager(), "pay");
         Log.i("TAG", "productId == " + productId + "   rmb == " + purchase.getRmb());
@@ -525,7 +521,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                 }
             }
             payMethodDialog = new CouponPayDialog();
-            payMethodDialog.setData(usableCoupons, getString(R.string.old_pay, APPUtils.subZeroAndDot(String.valueOf(card.getRmb()))), usableCoupons.size());
+            payMethodDialog.updateCoupons(usableCoupons, getString(R.string.old_pay, APPUtils.subZeroAndDot(String.valueOf(card.getRmb()))), usableCoupons.size());
             payMethodDialog.setPayListener(this);
             payMethodDialog.show(getFragmentManager(), "pay");
             Log.i("TAG", "productId == " + productId + "   rmb == " + card.getRmb());
@@ -558,7 +554,6 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
     //微信支付成功
     public void onEventMainThread(EventTypes.WeiXinPaySuccess paySuccess) {
-        ToastUtil.showToast(App.mContext, "支付成功");
         notifyBuyActivityFinish();
         queryOrder();
     }
@@ -650,7 +645,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                                      invitingAwards = response.body().getData().getInvitingAwards();
                                      EventBus.getDefault().post(App.myAccount);
                                  } else if (response.body().getCode() != 302) {
-                                     ToastUtil.showToast(App.mContext, response.message());
+                                     ToastUtil.showToast(App.mContext, response.body().getMsg());
                                  }
                              }
 
@@ -697,6 +692,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
                                      App.myAccount.data.amount = response.body().getData().getAmount();
                                      //充值成功
+                                     ToastUtil.showToast(App.mContext, "支付成功");
                                      if (tvBalanceValue != null && isAdded()) {
                                          tvBalanceValue.setText(getString(R.string.wawa_lebi_new, String.valueOf(response.body().getData().getAmount())));
                                      }
@@ -712,7 +708,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
                                      orderQueried = true;
                                  } else if (response.body().getCode() != 302) {
-                                     ToastUtil.showToast(App.mContext, response.message());
+                                     ToastUtil.showToast(App.mContext, response.body().getMsg());
                                  }
                              }
 
@@ -722,6 +718,13 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                              }
                          }
                 );
+    }
+
+    /** After a gold conversion the balance is reloaded. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == android.app.Activity.RESULT_OK) loadBalance();
     }
 
     /**
@@ -983,7 +986,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
     }
 
     /**
-     * Runs on the thread started in initData. captureView stays null until it finishes.
+     * Posted to the main thread by initData. captureView stays null until it has run.
      */
     private Runnable inflateRunnable = new Runnable() {
         @Override

@@ -15,6 +15,7 @@ import com.talrera.bean.CouponEntity;
 import com.talrera.module.coin.buycoin.BuyActivity;
 import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.util.APPUtils;
 import com.talrera.util.DateUtils;
 import com.talrera.voicebroadcast.R;
 
@@ -57,11 +58,9 @@ public class CouponAdapter extends BaseQuickAdapter {
             // Both values are whole hours since the epoch, and getEnd() is in seconds, as
             // showUsableDate's *1000L shows. The badge shows when the end is at most 24 hours
             // away, and also once it is past, since the difference is then negative. For example,
-            // an end 90000 s from now gives 25 hours, so no badge.
+            // an end 90000 s from now gives 25 hours, so no badge (hidden again on a reused row).
             long time=System.currentTimeMillis()/1000/3600;
-            if(item.getEnd()/3600-time<=24){
-                helper.setVisible(R.id.iv_almost,true);
-            }
+            helper.setVisible(R.id.iv_almost,item.getEnd()/3600-time<=24);
             helper.setBackgroundRes(R.id.ll_state,R.drawable.hm_youhuiquan_keshiyong);
             helper.setTextColor(R.id.viewTitle, ContextCompat.getColor(mContext, R.color.c_262626));
             if("charge".equals(item.getType())){
@@ -70,14 +69,14 @@ public class CouponAdapter extends BaseQuickAdapter {
                 title+=String.valueOf(item.getExtra())+" "+mContext.getString(R.string.happy_coin);
                 tvTitle.setText(title);
                 // Condition is in hundredths of a yuan. Below 100 it uses float division, so 50
-                // prints "0.5". Above that it uses int division, which drops the fraction, so 1990
-                // prints "19".
+                // prints "0.5". Above that whole yuan print without ".0": 2000 gives "20", 1990
+                // "19.9".
                 if(item.getCondition()<100){
                     String text="单次充值满"+String.valueOf((float)item.getCondition()/100)
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }else{
-                    String text="单次充值满"+String.valueOf(item.getCondition()/100)
+                    String text="单次充值满"+APPUtils.subZeroAndDot(String.valueOf(item.getCondition()/100f))
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }
@@ -176,7 +175,7 @@ public class CouponAdapter extends BaseQuickAdapter {
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }else{
-                    String text="单次充值满"+String.valueOf(item.getCondition()/100)
+                    String text="单次充值满"+APPUtils.subZeroAndDot(String.valueOf(item.getCondition()/100f))
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }
@@ -243,7 +242,7 @@ public class CouponAdapter extends BaseQuickAdapter {
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }else{
-                    String text="单次充值满"+String.valueOf(item.getCondition()/100)
+                    String text="单次充值满"+APPUtils.subZeroAndDot(String.valueOf(item.getCondition()/100f))
                             +"元送"+String.valueOf(item.getExtra())+mContext.getString(R.string.happy_coin);
                     helper.setText(R.id.tv_explain,text);
                 }

@@ -211,6 +211,10 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
 
     @BindView(R.id.v_line2)
     View vLine2;
+    @BindView(R.id.token_mail)
+    TextView tokenMail;
+    @BindView(R.id.token_total)
+    TextView tokenTotal;
 
 
     private String returnBet;

@@ -106,6 +106,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
             }
         });
         target.vLine2 = Utils.findRequiredView(source, R.id.v_line2, "field 'vLine2'");
+        target.tokenMail = Utils.findRequiredViewAsType(source, R.id.token_mail, "field 'tokenMail'", TextView.class);
         target.tvFreeCount = Utils.findRequiredViewAsType(source, R.id.tv_free_count, "field 'tvFreeCount'", TextView.class);
         target.vExpressFree = Utils.findRequiredViewAsType(source, R.id.express_free, "field 'vExpressFree'", TextView.class);
         target.vExpressIndy = Utils.findRequiredViewAsType(source, R.id.v_express_indy, "field 'vExpressIndy'", ImageView.class);
@@ -142,6 +143,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
             }
         });
         target.conSelectPay = Utils.findRequiredViewAsType(source, R.id.con_select_pay, "field 'conSelectPay'", ConstraintLayout.class);
+        target.tokenTotal = Utils.findRequiredViewAsType(source, R.id.token_total, "field 'tokenTotal'", TextView.class);
         target.perNormal = Utils.findRequiredViewAsType(source, R.id.per_normal, "field 'perNormal'", PercentRelativeLayout.class);
         target.clBottom = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'clBottom'", ConstraintLayout.class);
         // iv_back has a click handler only and no activity field. ivBackView is the sole reference
@@ -185,6 +187,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
         target.vCoupon = null;
         target.bnCoupon = null;
         target.vLine2 = null;
+        target.tokenMail = null;
         target.tvFreeCount = null;
         target.vExpressFree = null;
         target.vExpressIndy = null;
@@ -195,6 +198,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
         target.tvRmbMoney = null;
         target.tvRmb = null;
         target.conSelectPay = null;
+        target.tokenTotal = null;
         target.perNormal = null;
         target.clBottom = null;
 

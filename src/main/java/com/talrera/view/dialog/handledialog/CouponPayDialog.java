@@ -73,7 +73,7 @@ public class CouponPayDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for payment-result events before any view exists.
+        // Registers for payment-result events before any view exists; onDestroy unregisters.
         EventBus.getDefault().register(this);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.PayBottomDialog);
     }
@@ -297,6 +297,12 @@ public class CouponPayDialog extends DialogFragment implements View.OnClickListe
         super.onDestroyView();
         // Releases the loading manager together with the views it updates.
         loadingManager.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.talrera.bean;
+
+/**
+ * A server reply without data.
+ */
+public class BaseBean {
+    public int code;
+    public String msg;
+}

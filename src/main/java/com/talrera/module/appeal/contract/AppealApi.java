@@ -1,0 +1,29 @@
+package com.talrera.module.appeal.contract;
+
+import com.talrera.bean.AppealEntity;
+import com.talrera.bean.BaseEntity;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Appeals against a game's outcome (main API).
+ */
+public interface AppealApi {
+
+    /** The appeal reasons offered for a game, with the game's record. */
+    @GET("appeal/appealCatalog")
+    Call<BaseEntity<AppealEntity>> getAppealCatalog(@Query("sessionId") String sessionId,
+                                                    @Query("flow") String flow,
+                                                    @Query("roomId") String roomId);
+
+    /** Files an appeal; flow is empty for a general complaint about the room. */
+    @GET("appeal/submitAppeal")
+    Call<BaseEntity<JSONObject>> submitAppeal(@Query("sessionId") String sessionId,
+                                              @Query("flow") String flow,
+                                              @Query("roomId") String roomId,
+                                              @Query("content") String content);
+}
