@@ -1,0 +1,46 @@
+package com.talrera.testing;
+
+import com.talrera.module.app.App;
+import com.talrera.stub.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The backend stand-in on the address of assets/server.properties, answering from a fresh data
+ * folder that each test fills with {@link #put}.
+ */
+public class Backend extends ExternalResource {
+    private final TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        server = BackendServer.start(android.net.Uri.parse(App.settings.getProperty("main_url")).getPort(), folder.getRoot());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        folder.delete();
+    }
+
+    /** Answers GET /host/path with json; host is main, gamehall, economic or full. */
+    public Backend put(String host, String path, String json) throws IOException {
+        File file = new File(folder.getRoot(), host + "/" + path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** A BaseEntity reply with code 200 and the given data (JSON text). */
+    public Backend ok(String host, String path, String dataJson) throws IOException {
+        return put(host, path, "{\"code\":200,\"msg\":\"\",\"data\":" + dataJson + "}");
+    }
+}
