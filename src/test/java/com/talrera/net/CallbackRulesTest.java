@@ -11,7 +11,12 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.ErrorCode;
+import com.talrera.bean.SwitchInfo;
+import com.talrera.bean.UserInfo;
+import com.talrera.module.app.App;
 import com.talrera.module.base.ResponseCallback;
+import com.talrera.testing.Backend;
+import com.talrera.testing.Idle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,6 +27,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +36,9 @@ import retrofit2.Response;
 /** The reply rules of NetCallback and Tcallback that every screen's requests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackRulesTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     private final List<Object> events = new ArrayList<>();
     private Object lastBody;
@@ -152,5 +161,32 @@ public class CallbackRulesTest {
         cb.onResponse(null, Response.success(entity(200, "x")));
         cb.onFailure(null, new IOException("down"));
         assertEquals(0, calls);
+    }
+
+    @Test
+    public void requestsReachTheServerOfTheSettings() throws Exception {
+        backend.ok("main", "switch/querySwitch", "{\"onSwitch\":\"1\"}");
+        App.retrofit.create(DollService.class).reqSwitch("1001", "customService").enqueue(new Tcallback<BaseEntity<SwitchInfo>>() {
+            @Override
+            public void onCallback(BaseEntity<SwitchInfo> body, int status) {
+                calls++;
+                lastStatus = status;
+                lastBody = body;
+            }
+        });
+        Idle.until(() -> calls == 1);
+        assertEquals(200, lastStatus);
+        assertEquals("1", ((BaseEntity<SwitchInfo>) lastBody).data.getOnSwitch());
+
+        // a path the server has no data for answers a code that is not 200
+        App.retrofit.create(DollService.class).reqUserInfo("s").enqueue(new Tcallback<BaseEntity<UserInfo>>() {
+            @Override
+            public void onCallback(BaseEntity<UserInfo> body, int status) {
+                calls++;
+                lastStatus = status;
+            }
+        });
+        Idle.until(() -> calls == 2);
+        assertEquals(-404, lastStatus);
     }
 }
