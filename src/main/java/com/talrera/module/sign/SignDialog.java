@@ -77,6 +77,7 @@ public class SignDialog extends BaseDialog
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        close.setOnClickListener(v -> dismissAllowingStateLoss());
         refreshContent();
     }
 

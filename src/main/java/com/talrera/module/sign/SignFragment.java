@@ -112,6 +112,7 @@ public class SignFragment extends ExposedDialogFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        close.setOnClickListener(v -> dismissAllowingStateLoss());
         initAdapter();
         final GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -273,20 +273,21 @@ public class TaskHomeActivity extends BaseActivity {
 
                                 private void onTaskClick(final TaskBean.Data task, View view) {
                                     // Status 1 claims the reward, except for the sign-in link,
-                                    // which only shows the loading progress here.
+                                    // which opens the sign-in dialog.
                                     if (task.status == 1) {
-                                        showLoadingProgress();
-                                        if (!task.link_url.equals("app://signIn")) {
+                                        if (task.link_url.equals("app://signIn")) jump(task.link_url);
+                                        else {
+                                            showLoadingProgress();
                                             ServerApi serverApi = App.economicRetrofit.create(ServerApi.class);
                                             serverApi.reward(App.myAccount.data.sid, task.id).enqueue(new retrofit2.Callback<Reward>() {
                                                 @Override
                                                 public void onResponse(Call<Reward> call, Response<Reward> response) {
                                                     dismissLoadingProgress();
                                                     try {
-                                                        // The award dialog opens for any response; the
-                                                        // balance updates only on HTTP 200 with a data body.
-                                                        DialogUtils.showTaskOkDialog(TaskHomeActivity.this, task.getDialogAwardDescribe(), task.getAwardImg());
+                                                        // The award dialog opens and the balance updates only
+                                                        // on HTTP 200 with a data body.
                                                         if (response.code() == 200 && response.body().data != null) {
+                                                            DialogUtils.showTaskOkDialog(TaskHomeActivity.this, task.getDialogAwardDescribe(), task.getAwardImg());
                                                             // The balance is kept as a string and posted so
                                                             // other listeners of the account event refresh.
                                                             App.myAccount.data.amount = "" + response.body().data.amount;
