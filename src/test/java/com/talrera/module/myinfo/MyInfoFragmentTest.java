@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talrera.bean.im.TaskFinishIq;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.medal.MedalActivity;
+import com.talrera.module.wawaList.WaWaListActivity;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
 import com.talrera.util.SPUtils;
@@ -158,10 +161,21 @@ public class MyInfoFragmentTest {
     }
 
     @Test
-    public void favouritesListMyDolls() throws Exception {
+    public void favouritesListMyDollsAndOpenTheirRooms() throws Exception {
+        backend.ok("main", "userController/collectionDolls", "{\"dolls\":[{\"dollId\":\"d1\",\"dollName\":\"小熊\",\"price\":\"20\"},"
+                + "{\"dollId\":\"d2\",\"dollName\":\"兔子\",\"price\":\"30\"}]}");
         openMeTab();
         Activity favourites = open(R.id.bn_collect);
         assertEquals("我的收藏", text(favourites, R.id.tv_title));
+        RecyclerView list = favourites.findViewById(R.id.rv_list);
+        Idle.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("兔子", ((TextView) list.getChildAt(1).findViewById(R.id.tv_doll_name)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent rooms = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(WaWaListActivity.class.getName(), rooms.getComponent().getClassName());
+        assertEquals("d2", rooms.getStringExtra("dollId"));
     }
 
     @Test
