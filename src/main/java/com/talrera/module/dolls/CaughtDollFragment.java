@@ -300,9 +300,11 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
 
     private void onJumpClick(View v) {
 
-        // The button does nothing unless the host is HomeActivity.
+        // Inside HomeActivity the button switches to its first tab; elsewhere (MyDollActivity) it opens it.
         if (getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).setTab(0);
+        } else {
+            startActivity(new Intent(getActivity(), HomeActivity.class).putExtra("pos", 0));
         }
     }
 
@@ -609,8 +611,8 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
                         // Unlike the other callbacks, this one needs extra == 200.
                         if (extra == 200 && data != null && data.data != null) {
                             MedalSumInfo medalSumInfo = data.data;
-                            // With no medal image, only the default icon is set and the text keeps
-                            // the account value from refreshHeader.
+                            App.myAccount.data.setMedalCount(medalSumInfo.userLightMedalNum, medalSumInfo.totalMedalNum);
+                            // The account keeps the counts, which refreshHeader shows again after each load.
                             if (TextUtils.isEmpty(medalSumInfo.medalImg)) {
                                 ivMedal.setImageResource(R.drawable.xzg_morenxunzhang);
                             } else {

@@ -922,6 +922,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
             }
         }
         orderCatchIds = idsBuilder.toString();
+        productId = expressId;
         if ("huaweidevice.com".equals("apk.360.cn")) {
             String subject = getString(R.string.my_app_name);
             String extraParams = "";
@@ -1246,8 +1247,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
             case R.id.v:// pay the coin
                 currencyType = "coin";
                 payPending = false;
-                // Needs purchaseItem to be non-null. This overwrites productId, which the postage
-                // payment also sends.
+                // Needs purchaseItem to be non-null. The postage payment sets productId back.
                 productId = purchaseItem.productId;
                 if ("huaweidevice.com".equals("apk.360.cn")) {
                     String subject = getString(R.string.my_app_name);
@@ -1279,7 +1279,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
             @Override
             public void onResponse(Call<BaseEntity<OrderEntity>> call, Response<BaseEntity<OrderEntity>> response) {
                 if (response != null && response.body() != null) {
-                    if (response.code() == 200) {
+                    if (response.body().code == 200 && response.body().data != null) {
                         // isDirectPay false means postage was paid for this shipment, so the paid
                         // order completes the submission. True means a coin package was bought, so
                         // only the doll list is reloaded.
@@ -1296,7 +1296,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                             api.getUserDolls(App.myAccount.data.user_id, 1, 20, 0).enqueue(userDollsCallback);
                         }
                     } else {
-                        ToastUtil.showToast(CommitOrderActivity.this, response.message());
+                        ToastUtil.showToast(CommitOrderActivity.this, response.body().msg);
                     }
                 } else {
                     ToastUtil.showToast(CommitOrderActivity.this, "请求失败");
