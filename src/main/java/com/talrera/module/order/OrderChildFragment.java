@@ -80,8 +80,8 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
     public static OrderChildFragment newInstance(int type, int mode) {
         Bundle args = new Bundle();
         OrderChildFragment fragment = new OrderChildFragment();
-        fragment.status = type;
-        fragment.mode = mode;
+        args.putInt("status", type);
+        args.putInt("mode", mode);
         fragment.setArguments(args);
         return fragment;
 
@@ -90,6 +90,8 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        status = getArguments() == null ? status : getArguments().getInt("status", status);
+        mode = getArguments() == null ? mode : getArguments().getInt("mode", mode);
 
         adapter = new RecyclerAdapter<OrderInfo.OrderlistBean>(getContext(), R.layout.item_order) {
 
@@ -194,9 +196,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
                         holder.setText(R.id.tv_doll_name, doll.getDollname());
                         holder.setText(R.id.tv_count, doll.getDollnum() + "");
 
-                        if (holder.getLayoutPosition() == (order.getOrderDolls().size() - 1)) {
-                            holder.setVisible(R.id.view, false);
-                        }
+                        holder.setVisible(R.id.view, holder.getLayoutPosition() != (order.getOrderDolls().size() - 1));
                     }
                 };
                 rvDoll.setAdapter(dollRecAdapter);
@@ -347,10 +347,10 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
         final SpannableString spannableString = new SpannableString(showGrab ? strGrab : strExchange);
 
         if (showGrab) {
-            int start = strGrab.indexOf("");
+            int start = strGrab.indexOf("去抓娃娃");
             spannableString.setSpan(red, start, start + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            int start = strExchange.indexOf("");
+            int start = strExchange.indexOf("兑换");
             spannableString.setSpan(red, start, start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
