@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.talrera.common.share.core.ShareHelper;
 import com.talrera.bean.CardInfo;
 import com.talrera.bean.CouponBean;
 import com.talrera.bean.GiveUpKeepEntity;
@@ -1132,8 +1133,8 @@ public class DialogUtils {
                     PackageManager localPackageManager = activity.getPackageManager();
                     Intent localIntent = localPackageManager
                             .getLaunchIntentForPackage("com.tencent.mobileqq");
-                    activity.startActivity(localIntent);
-                }else if (type.equals("1")){
+                    if (localIntent != null) activity.startActivity(localIntent); // null: QQ not installed
+                }else if (type.equals("1") && ShareHelper.isWechatInstalled(activity, true)){
                     Intent intent = new Intent();
                     // An explicit launcher component plus NEW_TASK starts that app's main screen
                     // directly.

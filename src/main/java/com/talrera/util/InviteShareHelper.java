@@ -142,6 +142,7 @@ public class InviteShareHelper {
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 setQrCode(finalUrl, qrView);
                                 LogService.writeLog(App.mContext, "分享的二维码生成失败");
+                                if (callback != null) callback.onReady();
                             }
                         });
                     } else {

@@ -19,6 +19,7 @@ import com.talrera.util.SPUtils;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.voicebroadcast.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -104,6 +105,11 @@ public class FaceToFaceActivity extends BaseActivity {
                                 Bitmap bitmap = QrCodeUtil.createQrCode(qrContent, qr.getWidth(), qr.getHeight(),
                                         loadedImage, 0.3f);
                                 qr.setImageBitmap(bitmap);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                qr.setImageBitmap(QrCodeUtil.createQrCode(qrContent, qr.getWidth(), qr.getHeight(), null, 0.3f));
                             }
                         });
                     } else {

@@ -127,11 +127,11 @@ public class InvitedFragment extends CompatFragment implements BaseQuickAdapter.
             }
 
             private void handleInvitedList(BaseEntity<InvitedGuysBean> data, int requestState) {
-                // Runs only for a non-negative request state while the view is still bound; unbind
-                // sets swipeRefreshLayout to null.
-                if (requestState > -1 && swipeRefreshLayout != null) {
+                // Unbind sets swipeRefreshLayout to null. A failure (no data) also ends the refresh.
+                if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.finishRefresh();
                 }
+                if (data == null || data.data == null) return;
                 List<InvitedGuysBean.FriendsBean> friends = data.data.getFriends();
                 Boolean isMore = data.data.isMore();
                 // An empty page 1 keeps the existing rows. An empty later page ends load-more.

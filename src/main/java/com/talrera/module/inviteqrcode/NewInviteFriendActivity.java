@@ -293,7 +293,8 @@ public class NewInviteFriendActivity extends BaseActivity {
                 InputInvitationCodeActivity.startInputInvitationCode(this, totalInviteAward, totalAwardScore);
                 break;
             case R.id.tv_copy:
-                // inviteCode stays null until the QR code response arrives.
+                // inviteCode stays null until the QR code response arrives: nothing to copy yet.
+                if (TextUtils.isEmpty(inviteCode)) break;
                 APPUtils.copyText(this, inviteCode);
                 ToastUtil.showToast(this, "已复制邀请码");
                 break;
