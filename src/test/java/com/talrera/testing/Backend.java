@@ -1,6 +1,7 @@
 package com.talrera.testing;
 
 import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
 import com.talrera.stub.BackendServer;
 
 import java.io.File;
@@ -8,8 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.OkHttpClient;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import retrofit2.Retrofit;
 
 /**
  * The backend stand-in on the address of assets/server.properties, answering from a fresh data
@@ -27,6 +30,10 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // requests still under way must not reach the next test's server
+        for (Retrofit r : new Retrofit[]{App.retrofit, App.gamehallRetrofit, App.economicRetrofit, AppConfig.fullRetrofit}) {
+            ((OkHttpClient) r.callFactory()).dispatcher().cancelAll();
+        }
         server.stop();
         folder.delete();
     }

@@ -119,8 +119,9 @@ public class MyDollActivityTest {
 
         backend.ok("main", "roomController/dollRooms", "{\"rooms\":[{\"roomId\":\"8\",\"dollId\":\"r1\",\"status\":2}]}");
         recommend.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(() -> ShadowToast.getTextOfLatestToast() != null, 10);
-        assertEquals(activity.getString(R.string.ww_weixiu_tip), ShadowToast.getTextOfLatestToast());
+        String repair = activity.getString(R.string.ww_weixiu_tip);
+        settle(() -> ShadowToast.showedToast(repair), 10);
+        assertTrue(ShadowToast.showedToast(repair));
 
         backend.ok("main", "roomController/dollRooms", "{\"rooms\":[{\"roomId\":\"8\",\"status\":0},{\"roomId\":\"9\",\"status\":0}]}");
         recommend.findViewHolderForAdapterPosition(1).itemView.performClick();
