@@ -391,7 +391,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
             // and dropped, so the next onCreateView inflates a fresh layout.
             clearViewRefs();
             LogUtils.debug("--fragmentView--onDestroyView--removeView--" + this.toString());
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null) ((ViewGroup) rootView.getParent()).removeView(rootView);
             rootView = null;
         }
     }
