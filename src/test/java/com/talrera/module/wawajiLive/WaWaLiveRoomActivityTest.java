@@ -229,6 +229,18 @@ public class WaWaLiveRoomActivityTest {
     }
 
     @Test
+    public void enterRefusedShowsTheServerMessage() throws Exception {
+        backend.put("main", "roomController/enterRoom", "{\"code\":500,\"msg\":\"机器维护中\",\"data\":null}");
+        Intent intent = new Intent(App.mContext, WaWaLiveRoomActivity.class).putExtra("info", room());
+        controller = Robolectric.buildActivity(WaWaLiveRoomActivity.class, intent).setup();
+        Idle.until(() -> "机器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("机器维护中", ShadowToast.getTextOfLatestToast());
+        View root = controller.get().getWindow().getDecorView();
+        assertEquals("", text(root, R.id.wawa_name));
+        assertEquals(View.GONE, root.findViewById(R.id.rl_bottom2).getVisibility());
+    }
+
+    @Test
     public void guideShowsFourImagesOnFirstEntry() throws Exception {
         WaWaLiveRoomActivity act = enter();
         Fragment guide = act.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -461,6 +473,11 @@ public class WaWaLiveRoomActivityTest {
         Intent next = shadowOf(App.app).getNextStartedActivity();
         assertEquals(WaWaLiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9", ((WaWaListInfo) next.getSerializableExtra("info")).getRoomId());
+        // singleTask: the open room screen gets the intent and changes room.
+        controller.newIntent(next);
+        Idle.run(200);
+        assertEquals("房间号：9", text(act.getWindow().getDecorView(), R.id.tv_room_num));
+        assertEquals("rtmp://127.0.0.1/live/f9", ((IjkVideoView) act.findViewById(R.id.video)).mUri.toString());
     }
 
     @Test
