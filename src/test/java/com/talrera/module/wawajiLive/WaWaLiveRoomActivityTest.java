@@ -336,6 +336,22 @@ public class WaWaLiveRoomActivityTest {
     }
 
     @Test
+    public void holdRechargeDoneThenRest() throws Exception {
+        backend.ok("main", "roomController/giveUpKeep", "{\"count\":\"1\"}");
+        WaWaLiveRoomActivity act = enter();
+        MyContext.bajiRecord.clear();
+        EventBus.getDefault().post(hold("true", "40"));
+        Idle.run(50);
+        Dialog ok = ShadowDialog.getLatestDialog();
+        click(ok.findViewById(R.id.bn_result));
+        assertFalse(ok.isShowing());
+        assertEquals(Integer.valueOf(-7), MyContext.bajiRecord.get(MyContext.bajiRecord.size() - 1));
+        View count = act.findViewById(R.id.tv_catch_count);
+        Idle.until(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals(App.mContext.getString(R.string.ww_paidui_now, "1"), ((TextView) count).getText().toString());
+    }
+
+    @Test
     public void turnDialogStartsTheGame() throws Exception {
         backend.ok("main", "roomController/enterRoom", "{\"room\":{\"id\":\"8\",\"doll_name\":\"小熊\",\"machineId\":\"m8\",\"status\":\"0\",\"price\":\"10\","
                 + "\"flow\":\"0\",\"reserve\":\"1\"},\"self\":{\"nextUser\":true,\"nextUserTime\":10}}");
