@@ -37,6 +37,7 @@ import com.talrera.module.inviteqrcode.NewInviteFriendActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.medal.MedalActivity;
+import com.talrera.module.race.OceanSportsActivity;
 import com.talrera.module.sign.SignFragment;
 import com.talrera.module.vip.VipActivity;
 import com.talrera.repository.GameRestore;
@@ -102,6 +103,9 @@ public class APPUtils {
                 break;
             case "medal":
                 startActivity(context, MedalActivity.class);
+                break;
+            case "oceanSports":
+                startActivity(context, OceanSportsActivity.class);
                 break;
             case "mydolls":
                 startActivity(context, MyDollActivity.class);

@@ -217,7 +217,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
             R.drawable.sy_icon_zhouka
     };
     private String[] iconUrls = {
-            "app://myVipPage",
+            "app://oceanSports",
             "app://myVipPage",
             "app://myWallet",
             "app://monthCard?index=0",
