@@ -134,8 +134,8 @@ public class MedalActivity extends BaseActivity {
                                     ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
                                     icon.setColorFilter(colorFilter);
                                 }
-                                // The name and click handler are set only once the image has
-                                // loaded.
+                            }
+                        });
                                 holder.setText(R.id.tv_medal_name, medalInfo.medalName);
 
                                 holder.setOnClickListener(new View.OnClickListener() {
@@ -195,8 +195,6 @@ public class MedalActivity extends BaseActivity {
                                         medalDialog.showAllowingLoss(getSupportFragmentManager(), null);
                                     }
                                 });
-                            }
-                        });
                     }
                 });
             }
