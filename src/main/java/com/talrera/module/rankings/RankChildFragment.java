@@ -334,16 +334,17 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                             thirdViewRank.nick = "虚位以待";
                             thirdViewRank.rank = 3;
 
-                            // These checks run in this order on purpose, so the list always ends
-                            // up with at least three entries. An empty response gets ranks 1, 2
-                            // and 3 appended, and a single entry gets ranks 2 and 3.
-                            if(rankingsData.list.size() == 0){
+                            // These checks run in this order on purpose, so a refresh always ends
+                            // up with at least three entries (the podium); further pages get no
+                            // padding. An empty response gets ranks 1, 2 and 3 appended, and a
+                            // single entry gets ranks 2 and 3.
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 0){
                                 rankingsData.list.add(firstViewRank);
                             }
-                            if(rankingsData.list.size() == 1){
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 1){
                                 rankingsData.list.add(secondViewRank);
                             }
-                            if(rankingsData.list.size() == 2){
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 2){
                                 rankingsData.list.add(thirdViewRank);
                             }
 
