@@ -281,6 +281,8 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                         // A positive status means success. Any other status reports a load error
                         // to the adapter. Both paths then end the refresh state.
                         if (status > 0) {
+                            // The page's own size, before the podium takes entries out of it.
+                            int served = response.data.list.size();
                             // 头像列表不为空就显示
                             if (response.data.avatarList.size() == 0) {
                                 iv_shangzhoubangdan.setVisibility(View.GONE);
@@ -413,7 +415,7 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                             // response.data.list is the same list as rankingsData.list. On refresh
                             // the adapter therefore receives it with the podium entries already
                             // removed.
-                            rankAdapter.onLoadSuccess(response.data.list);
+                            rankAdapter.onLoadSuccess(response.data.list, served >= rankAdapter.getPageSize());
                         } else {
                             rankAdapter.onLoadError();
                         }

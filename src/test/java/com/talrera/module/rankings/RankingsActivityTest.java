@@ -63,7 +63,7 @@ public class RankingsActivityTest {
         StringBuilder out = new StringBuilder();
         for (int r = from; r <= to; r++) {
             out.append(r == from ? "" : ",").append("{\"userId\":\"").append(r + 10).append("\",\"nick\":\"玩家").append(r)
-                    .append("\",\"avatar\":\"\",\"count\":\"").append(1000 - r).append("\",\"rank\":").append(r).append(",\"award\":\"1\"}");
+                    .append("\",\"avatar\":\"\",\"catchCount\":\"").append(1000 - r).append("\",\"rank\":").append(r).append(",\"award\":\"1\"}");
         }
         return out.toString();
     }
