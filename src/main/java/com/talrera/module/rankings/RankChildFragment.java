@@ -281,6 +281,8 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                         // A positive status means success. Any other status reports a load error
                         // to the adapter. Both paths then end the refresh state.
                         if (status > 0) {
+                            // The page's own size, before the podium takes entries out of it.
+                            int served = response.data.list.size();
                             // 头像列表不为空就显示
                             if (response.data.avatarList.size() == 0) {
                                 iv_shangzhoubangdan.setVisibility(View.GONE);
@@ -334,16 +336,17 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                             thirdViewRank.nick = "虚位以待";
                             thirdViewRank.rank = 3;
 
-                            // These checks run in this order on purpose, so the list always ends
-                            // up with at least three entries. An empty response gets ranks 1, 2
-                            // and 3 appended, and a single entry gets ranks 2 and 3.
-                            if(rankingsData.list.size() == 0){
+                            // These checks run in this order on purpose, so a refresh always ends
+                            // up with at least three entries (the podium); further pages get no
+                            // padding. An empty response gets ranks 1, 2 and 3 appended, and a
+                            // single entry gets ranks 2 and 3.
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 0){
                                 rankingsData.list.add(firstViewRank);
                             }
-                            if(rankingsData.list.size() == 1){
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 1){
                                 rankingsData.list.add(secondViewRank);
                             }
-                            if(rankingsData.list.size() == 2){
+                            if(rankAdapter.isRefreshing() && rankingsData.list.size() == 2){
                                 rankingsData.list.add(thirdViewRank);
                             }
 
@@ -412,7 +415,7 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
                             // response.data.list is the same list as rankingsData.list. On refresh
                             // the adapter therefore receives it with the podium entries already
                             // removed.
-                            rankAdapter.onLoadSuccess(response.data.list);
+                            rankAdapter.onLoadSuccess(response.data.list, served >= rankAdapter.getPageSize());
                         } else {
                             rankAdapter.onLoadError();
                         }
