@@ -548,6 +548,10 @@ public interface DollService {
     @GET("userController/animation")
     Call<BaseEntity<HomeAnimation>> reqHomeAnimation();
 
+    // 版本与维护: an XML document read into bean.xml.Version (WelcomeActivity)
+    @GET("sys/version.xml")
+    Call<okhttp3.ResponseBody> reqVersion(@Query("platform") String platform);
+
     /**
      * The reply is declared as HomeIcon, not BaseEntity<…>. NetCallback's 304 handling acts only
      * when the body is a BaseEntity.

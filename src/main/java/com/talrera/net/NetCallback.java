@@ -44,8 +44,8 @@ public class NetCallback<T> implements Callback<T> {
                 return;
             }
 
-            // The callback has already run with this body. The 304 event is posted after it.
-            if (d.code == 304) {
+            // The callback has already run with this body. The 302/304 event is posted after it.
+            if (d.code == 302 || d.code == 304) {
                 EventBus.getDefault().post(new ErrorCode(d.code));
                 return;
             }

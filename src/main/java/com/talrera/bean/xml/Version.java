@@ -9,4 +9,6 @@ public class Version {
     public String newestVersion;
     public String downloadAddr;
     public String verIntro;
+    /** "1" while the servers are under maintenance (App.isMaintain). */
+    public String maintain;
 }

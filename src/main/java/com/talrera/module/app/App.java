@@ -2,6 +2,7 @@ package com.talrera.module.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,9 +13,14 @@ import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrera.bean.Account;
+import com.talrera.bean.ErrorCode;
 import com.talrera.bean.SwitchInfo;
 import com.talrera.module.base.MyContext;
+import com.talrera.module.main.LoginActivity;
+import com.talrera.net.im.IMClient;
 import com.talrera.util.SPUtils;
+
+import de.greenrobot.event.EventBus;
 
 import org.litepal.LitePal;
 
@@ -88,6 +94,20 @@ public class App extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MyContext.init(this);
         LitePal.initialize(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 302/304 from the server (ErrorCode, posted by NetCallback and the home fragments): the
+     * session is no longer valid. Signs out once and opens the login screen.
+     */
+    public void onEventMainThread(ErrorCode error) {
+        if (myAccount == null || myAccount.data == null || myAccount.data.token == null) return;
+        myAccount.data.token = null;
+        SPUtils.remove(mContext, "save_my_account_data");
+        IMClient.disconnect();
+        cleanBeforeKick();
+        mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     private static Retrofit newRetrofit(String baseUrl) {

@@ -131,7 +131,10 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    private Object eventSubscriber = new Object() {
+    // EventBus calls the subscriber by reflection, so its class must be public.
+    private Object eventSubscriber = new StickySubscriber();
+
+    public class StickySubscriber {
         public void onEventMainThread(MsgEvent event) {
             // The sticky event is removed before restarting, so the next registerSticky does not
             // deliver it again. The flags clear the task so WelcomeActivity is left alone.
@@ -143,7 +146,7 @@ public class HomeActivity extends BaseActivity {
                 startActivity(intent);
             }
         }
-    };
+    }
 
     public static final int UnreadAct = 1;
     public static final int UnreadTask = 2;

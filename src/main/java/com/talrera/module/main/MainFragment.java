@@ -920,7 +920,10 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
      * Handles only event 1008. The sticky copy is removed so the next registration does not
      * receive it again.
      */
-    private Object eventSubscriber = new Object() {
+    // EventBus calls the subscriber by reflection, so its class must be public.
+    private Object eventSubscriber = new StickySubscriber();
+
+    public class StickySubscriber {
         public void onEventMainThread(MsgEvent msgEvent) {
             if (msgEvent.what != 1008) {
                 return;
@@ -952,7 +955,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                 SPUtils.put(App.mContext, "versionDot", true);
             }
         }
-    };
+    }
 
     private Runnable showActivityDialogTask = new Runnable() {
         @Override
