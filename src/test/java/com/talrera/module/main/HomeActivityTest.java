@@ -128,6 +128,7 @@ public class HomeActivityTest {
     public void coinHeaderOpensTheShop() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.rl_coin).performClick();
+        pass(50);
         assertEquals(BuyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

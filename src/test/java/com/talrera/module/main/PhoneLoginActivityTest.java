@@ -28,7 +28,14 @@ public class PhoneLoginActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static PhoneLoginActivity typed(Intent intent) throws InterruptedException {
+    private static PhoneLoginActivity typed(Intent intent) throws Exception {
+        // ButterKnife ignores clicks until the main looper ran after the last one; an earlier
+        // test's last click may have left it so.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // The login button ignores a click within 500 ms of the last one.
+        Thread.sleep(600);
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.et_code)).setText("1234");
