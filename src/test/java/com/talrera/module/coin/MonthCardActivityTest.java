@@ -103,6 +103,7 @@ public class MonthCardActivityTest {
         assertEquals("开通 ¥30/1周", text(R.id.tv_rmb));
 
         activity.findViewById(R.id.bn_tips).performClick();
+        Idle.run(50); // lets ButterKnife take clicks again
         Intent rules = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(AppConfig.H5_MONTH_CARD, rules.getStringExtra("url"));
