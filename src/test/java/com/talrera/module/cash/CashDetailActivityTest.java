@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import java.util.concurrent.TimeUnit;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +12,8 @@ import com.talrera.module.main.WebViewActivity;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
 import com.talrera.voicebroadcast.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;

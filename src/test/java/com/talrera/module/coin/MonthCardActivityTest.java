@@ -55,7 +55,6 @@ public class MonthCardActivityTest {
     }
 
     private Fragment page() {
-        ViewPager pager = activity.findViewById(R.id.view_pager);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MonthCardFragment && f.getUserVisibleHint() && f.getView() != null) return f;
         }
