@@ -21,6 +21,7 @@ import com.talrera.util.APPUtils;
 import com.talrera.util.SPUtils;
 import com.talrera.voicebroadcast.R;
 import com.talrera.stub.BackendServer;
+import com.talrera.stub.GameServer;
 
 import java.io.File;
 
@@ -46,6 +47,7 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         BackendServer backend = BackendServer.start(port("main_url"), new File("stubs/data"));
+        GameServer game = GameServer.start(Integer.parseInt(App.settings.getProperty("im_port")), Boolean.getBoolean("gameserver.catch"));
         try {
             if ("1".equals(System.getProperty("launch.session"))) signedIn();
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -61,6 +63,7 @@ public class LaunchScreen {
                 if (intent == null && userStep(activity)) intent = shadowOf(activity).getNextStartedActivity();
             }
         } finally {
+            game.stop();
             backend.stop();
         }
     }

@@ -21,6 +21,7 @@ public class AppStartTest {
     public void startRestoresTheSavedAccountAndPointsAtThisMachine() {
         Idle.signIn();
         App.myAccount = null;
+        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
         ((App) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals("s1001", App.myAccount.data.sid);
         assertEquals("小明", App.myAccount.data.getNick());
