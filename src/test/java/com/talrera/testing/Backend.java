@@ -4,9 +4,14 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.stub.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -36,6 +41,18 @@ public class Backend extends ExternalResource {
         }
         server.stop();
         folder.delete();
+        // the next test starts with an event bus of its own (no subscribers of this test's
+        // screens) and with ButterKnife's clicks enabled
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers GET /host/path with json; host is main, gamehall, economic or full. */
