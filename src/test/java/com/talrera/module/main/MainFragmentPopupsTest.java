@@ -99,4 +99,38 @@ public class MainFragmentPopupsTest {
         Dialog d = shown();
         assertTrue(d.findViewById(R.id.dialog_notify_btn) != null);
     }
+
+    private static androidx.fragment.app.Fragment main(HomeActivity a) {
+        return a.getSupportFragmentManager().findFragmentByTag("main");
+    }
+
+    @Test
+    public void activityPopupsShowInAPagerThatCloses() throws Exception {
+        HomeActivity a = home("\"activity\":[{\"id\":\"a1\",\"frequency\":\"1\",\"position\":\"first\",\"title\":\"周末双倍\"},"
+                + "{\"id\":\"a2\",\"frequency\":\"1\",\"position\":\"first\",\"title\":\"新人礼包\"}]");
+        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) main(a).getChildFragmentManager().findFragmentByTag("activity_dialog");
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) d.getView().findViewById(R.id.vp_act)).getAdapter().getCount());
+        d.getView().findViewById(R.id.iv_close).performClick();
+        pass(300);
+        assertTrue(main(a).getChildFragmentManager().findFragmentByTag("activity_dialog") == null);
+    }
+
+    @Test
+    public void homeActivitiesFillTheActivityCentre() throws Exception {
+        HomeActivity a = home("\"activity\":[{\"id\":\"h1\",\"frequency\":\"1\",\"position\":\"home\",\"title\":\"抓娃娃大赛\"}]");
+        com.talrera.module.myinfo.act.ActCenterActivity.start(a);
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        android.app.Activity centre = Robolectric.buildActivity(com.talrera.module.myinfo.act.ActCenterActivity.class, sent).setup().get();
+        android.view.ViewGroup acts = centre.findViewById(R.id.ll_acts);
+        assertEquals(1, acts.getChildCount());
+        assertEquals("抓娃娃大赛", ((TextView) acts.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void hotWordsAndMarketBadgesAreKeptForOtherScreens() throws Exception {
+        backend.ok("main", "sys/api/marketInfo", "{\"icon\":[{\"icon_id\":\"1\",\"icon_image\":\"new.png\"}]}");
+        home("\"activity\":[]");
+        assertEquals("[\"好厉害\",\"加油\",\"再来一次\"]", com.talrera.util.ACache.get(App.mContext).getAsString("chat_hot_word"));
+        assertEquals("new.png", MainFragment.marketInfo.getIcon().get(0).getIcon_image());
+    }
 }
