@@ -133,4 +133,18 @@ public class MainFragmentPopupsTest {
         assertEquals("[\"好厉害\",\"加油\",\"再来一次\"]", com.talrera.util.ACache.get(App.mContext).getAsString("chat_hot_word"));
         assertEquals("new.png", MainFragment.marketInfo.getIcon().get(0).getIcon_image());
     }
+
+    @Test
+    public void aVipWhoHasNotSignedGetsTheSignDialogAndItsRewardToast() throws Exception {
+        App.myAccount.data.isvip = 1;
+        HomeActivity a = home("\"activity\":[]");
+        MainFragment main = (MainFragment) main(a);
+        assertTrue(main.getChildFragmentManager().findFragmentByTag("sign") instanceof com.talrera.module.sign.SignFragment);
+        com.talrera.bean.BaseEntity<com.talrera.bean.LoginSignInfo> reward = new com.google.gson.Gson().fromJson(
+                "{\"code\":200,\"data\":{\"lebei\":\"10\",\"vipLebei\":\"5\",\"totalLebei\":\"115\"}}",
+                new com.google.gson.reflect.TypeToken<com.talrera.bean.BaseEntity<com.talrera.bean.LoginSignInfo>>() { }.getType());
+        main.showSignReward(reward);
+        TextView toast = (TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("+10金币  VIP额外+5金币", toast.getText().toString());
+    }
 }
