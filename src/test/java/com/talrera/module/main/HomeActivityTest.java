@@ -223,4 +223,16 @@ public class HomeActivityTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", SPUtils.get(App.mContext, "save_my_account_data", ""));
     }
+
+    @Test
+    public void backFromNotificationSettingsSetsTheSignReminders() throws Exception {
+        App.myAccount.data.register_time = 1000;
+        App.myAccount.data.now_time = 1000 + 3 * 24 * 60 * 60;
+        HomeActivity home = home();
+        home.onActivityResult(985, 0, null);
+        pass(200);
+        assertEquals("yes", SPUtils.get(App.app, "ifOpenSign", ""));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
 }
