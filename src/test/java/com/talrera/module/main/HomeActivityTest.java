@@ -104,7 +104,7 @@ public class HomeActivityTest {
         assertEquals("88", ((TextView) home.findViewById(R.id.tv_my_point)).getText().toString());
         assertTrue(App.kefuSwitch);
         assertEquals(1, (int) (Integer) SPUtils.get(App.mContext, "apppraisedialog_app_sum1001", 0));
-        assertEquals("A10086", SPUtils.get(App.mContext, "ivt_cd_1001", ""));
+        assertEquals("AB12CD", SPUtils.get(App.mContext, "ivt_cd_1001", ""));
     }
 
     // Robolectric's TabHost shadow puts the tab views in the host itself, so tabs are chosen
@@ -222,5 +222,17 @@ public class HomeActivityTest {
         assertNotNull(login);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", SPUtils.get(App.mContext, "save_my_account_data", ""));
+    }
+
+    @Test
+    public void backFromNotificationSettingsSetsTheSignReminders() throws Exception {
+        App.myAccount.data.register_time = 1000;
+        App.myAccount.data.now_time = 1000 + 3 * 24 * 60 * 60;
+        HomeActivity home = home();
+        home.onActivityResult(985, 0, null);
+        pass(200);
+        assertEquals("yes", SPUtils.get(App.app, "ifOpenSign", ""));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
     }
 }
