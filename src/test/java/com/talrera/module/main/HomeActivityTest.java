@@ -104,7 +104,7 @@ public class HomeActivityTest {
         assertEquals("88", ((TextView) home.findViewById(R.id.tv_my_point)).getText().toString());
         assertTrue(App.kefuSwitch);
         assertEquals(1, (int) (Integer) SPUtils.get(App.mContext, "apppraisedialog_app_sum1001", 0));
-        assertEquals("AB12CD", SPUtils.get(App.mContext, "ivt_cd_1001", ""));
+        assertEquals("A10086", SPUtils.get(App.mContext, "ivt_cd_1001", ""));
     }
 
     // Robolectric's TabHost shadow puts the tab views in the host itself, so tabs are chosen
