@@ -74,20 +74,25 @@ public class IMClient {
     /** True from a connect until disconnect(): a dropped connection is opened again. */
     private static volatile boolean wanted;
     private static boolean connectedBefore;
+    /** Counts connects and disconnects: a retry planned before the last one is dropped. */
+    private static volatile int generation;
 
     /** Opens the connection after sign-in. */
     public static void connectSSL() {
+        generation++;
         wanted = true;
         io.execute(IMClient::open);
     }
 
     /** Opens the connection again, e.g. when a command got no reply. */
     public static void doConnect() {
+        generation++;
         wanted = true;
         io.execute(IMClient::open);
     }
 
     public static void disconnect() {
+        generation++;
         wanted = false;
         io.execute(IMClient::close);
     }
@@ -206,13 +211,14 @@ public class IMClient {
 
     private static void retryLater() {
         if (!wanted) return;
+        int planned = generation;
         Thread t = new Thread(() -> {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 return;
             }
-            if (wanted) io.execute(IMClient::open);
+            if (wanted && planned == generation) io.execute(IMClient::open);
         }, "im-retry");
         t.setDaemon(true);
         t.start();
