@@ -144,7 +144,7 @@ public class WaWaLiveRoomActivityTest {
         server = GameServer.start(IM_PORT, wins);
         IMClient.connectSSL();
         WaWaLiveRoomActivity act = enter();
-        Idle.run(300);
+        Idle.run(2000); // the game server connection comes up in the background
         act.findViewById(R.id.rl_catch_doll).performClick();
         View pad = act.findViewById(R.id.rl_bottom2);
         Idle.until(() -> pad.getVisibility() == View.VISIBLE);
