@@ -18,11 +18,12 @@ public class GetContactsAdapter extends BaseQuickAdapter<ContactsInfoBean, BaseV
     private Context context;
 
     protected GetContactsAdapter() {
-        super(0);
+        super(R.layout.item_get_contacts);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ContactsInfoBean item) {
+        context = mContext;
         convertContact(helper, item);
     }
 
@@ -38,8 +39,6 @@ public class GetContactsAdapter extends BaseQuickAdapter<ContactsInfoBean, BaseV
         switch (item.state) {
             case 0:
                 helper.setText(R.id.tv_state, "邀请加入");
-                // The colours are read through the context field, so it must be set before rows
-                // are bound.
                 helper.setTextColor(R.id.tv_state, context.getResources().getColor(R.color.c_EF371F));
                 helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_stroke_corners_12_ef371f);
                 break;
