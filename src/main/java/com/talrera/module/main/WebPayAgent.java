@@ -84,50 +84,15 @@ public class WebPayAgent {
     }
 
     public void requestWXpayInfo(String productId) {
-        App.economicRetrofit.create(BuyCoinApi.class)
+        payWx(App.economicRetrofit.create(BuyCoinApi.class)
                 .requestWeixinPay(APPUtils.getRequestId(), App.myAccount.data.sid, productId, App.downLoadUrl,
-                        App.platForm, String.valueOf(System.currentTimeMillis()), appName(), goodsType, "")
-                .enqueue(new Callback<WeiXinPayInfoBean>() {
-                    @Override
-                    public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
-                        WeiXinPayInfoBean body = response.body();
-                        if (body == null || body.getCode() != 200 || body.getData() == null) {
-                            showError(body == null ? null : body.getMsg());
-                            return;
-                        }
-                        productOrderNo = body.getData().getOrderNum();
-                        sendWeixinPay(body.getData());
-                    }
-
-                    @Override
-                    public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
-                        ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
-                    }
-                });
+                        App.platForm, String.valueOf(System.currentTimeMillis()), appName(), goodsType, ""), false);
     }
 
     public void requestAliPay(String productId) {
-        App.economicRetrofit.create(BuyCoinApi.class)
+        payAli(App.economicRetrofit.create(BuyCoinApi.class)
                 .requestAliPay(APPUtils.getRequestId(), App.myAccount.data.sid, productId, App.downLoadUrl,
-                        App.platForm, String.valueOf(System.currentTimeMillis()), appName(), goodsType, "")
-                .enqueue(new Callback<AliPayBean>() {
-                    @Override
-                    public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
-                        AliPayBean body = response.body();
-                        if (body == null || body.getCode() != 200 || body.getData() == null) {
-                            showError(body == null ? null : body.getMsg());
-                            return;
-                        }
-                        productOrderNo = body.getData().getOut_trade_no();
-                        expressAliPay = false;
-                        startAliPay(body.getData().getOrdersign());
-                    }
-
-                    @Override
-                    public void onFailure(Call<AliPayBean> call, Throwable t) {
-                        ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
-                    }
-                });
+                        App.platForm, String.valueOf(System.currentTimeMillis()), appName(), goodsType, ""), false);
     }
 
     /**
@@ -135,51 +100,67 @@ public class WebPayAgent {
      * coin package productId.
      */
     public void payExpressWx(String expressId, String catchIds, int addressId, boolean isDirectPay, String productId) {
-        App.retrofit.create(BuyCoinApi.class)
+        payWx(App.retrofit.create(BuyCoinApi.class)
                 .requestExpressWeixinPay(App.myAccount.data.sid, expressId, catchIds, addressId, productId,
-                        isDirectPay ? "coin" : "postage", App.platForm, appName())
-                .enqueue(new Callback<WeiXinPayInfoBean>() {
-                    @Override
-                    public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
-                        WeiXinPayInfoBean body = response.body();
-                        if (body == null || body.getCode() != 200 || body.getData() == null) {
-                            showError(body == null ? null : body.getMsg());
-                            return;
-                        }
-                        EventBus.getDefault().post(MsgEvent.obtain(3028, body.getData().getOrderNum()));
-                        sendWeixinPay(body.getData());
-                    }
-
-                    @Override
-                    public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
-                        ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
-                    }
-                });
+                        isDirectPay ? "coin" : "postage", App.platForm, appName()), true);
     }
 
     /** The Alipay form of payExpressWx. */
     public void payExpressAli(String expressId, String catchIds, int addressId, boolean isDirectPay, String productId) {
-        App.retrofit.create(BuyCoinApi.class)
+        payAli(App.retrofit.create(BuyCoinApi.class)
                 .requestExpressAliPay(App.myAccount.data.sid, expressId, catchIds, addressId, productId,
-                        isDirectPay ? "coin" : "postage", App.platForm, appName())
-                .enqueue(new Callback<AliPayBean>() {
-                    @Override
-                    public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
-                        AliPayBean body = response.body();
-                        if (body == null || body.getCode() != 200 || body.getData() == null) {
-                            showError(body == null ? null : body.getMsg());
-                            return;
-                        }
-                        EventBus.getDefault().post(MsgEvent.obtain(3028, body.getData().getOut_trade_no()));
-                        expressAliPay = true;
-                        startAliPay(body.getData().getOrdersign());
-                    }
+                        isDirectPay ? "coin" : "postage", App.platForm, appName()), true);
+    }
 
-                    @Override
-                    public void onFailure(Call<AliPayBean> call, Throwable t) {
-                        ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
-                    }
-                });
+    /** Hands the order to WeChat once created; a shipping order's number is posted, a product's kept. */
+    private void payWx(Call<WeiXinPayInfoBean> order, final boolean express) {
+        order.enqueue(new Callback<WeiXinPayInfoBean>() {
+            @Override
+            public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
+                WeiXinPayInfoBean body = response.body();
+                if (body == null || body.getCode() != 200 || body.getData() == null) {
+                    showError(body == null ? null : body.getMsg());
+                    return;
+                }
+                orderCreated(body.getData().getOrderNum(), express);
+                sendWeixinPay(body.getData());
+            }
+
+            @Override
+            public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
+                ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
+            }
+        });
+    }
+
+    /** The Alipay form of payWx. */
+    private void payAli(Call<AliPayBean> order, final boolean express) {
+        order.enqueue(new Callback<AliPayBean>() {
+            @Override
+            public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
+                AliPayBean body = response.body();
+                if (body == null || body.getCode() != 200 || body.getData() == null) {
+                    showError(body == null ? null : body.getMsg());
+                    return;
+                }
+                orderCreated(body.getData().getOut_trade_no(), express);
+                expressAliPay = express;
+                startAliPay(body.getData().getOrdersign());
+            }
+
+            @Override
+            public void onFailure(Call<AliPayBean> call, Throwable t) {
+                ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
+            }
+        });
+    }
+
+    private void orderCreated(String orderNo, boolean express) {
+        if (express) {
+            EventBus.getDefault().post(MsgEvent.obtain(3028, orderNo));
+        } else {
+            productOrderNo = orderNo;
+        }
     }
 
     /** WeChat reported a payment (WXPayEntryActivity): a pending product order is queried. */
