@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.main.GuideActivity;
 import com.talrera.module.main.LoginActivity;
@@ -35,9 +37,10 @@ import org.robolectric.RuntimeEnvironment;
  * "Start the program": starts the stand-in servers at the addresses of assets/server.properties,
  * launches the manifest's MAIN/LAUNCHER activity under Robolectric, follows the screens it opens
  * for a few seconds and prints the visible texts of each. Where a screen waits for the user it
- * does what a user does: the guide's last page "Go", the login screen's phone login, a phone
- * number and code on the phone login. With -Dlaunch.session=1 it starts signed in instead, from a
- * saved account (the stand-in's phone login reply), as after an earlier login.
+ * does what a user does: 同意 on the launcher's consent dialog, the guide's last page "Go", the
+ * login screen's phone login, a phone number and code on the phone login. With -Dlaunch.session=1
+ * it starts signed in instead, from a saved account (the stand-in's phone login reply), as after
+ * an earlier login.
  * Not matched by surefire's default includes, so `mvn test` skips it. Run it with:
  * mvn -q test -Dtest=LaunchScreen [-Dlaunch.session=1]
  */
@@ -68,10 +71,11 @@ public class LaunchScreen {
         }
     }
 
-    /** A saved account, as the app keeps it after a login, and the guide already seen. */
+    /** A saved account, as the app keeps it after a login, with consent given and the guide seen. */
     private static void signedIn() throws Exception {
         String reply = new String(java.nio.file.Files.readAllBytes(new File("stubs/data/main/userController/phoneLogin.json").toPath()), "UTF-8");
         SPUtils.put(App.mContext, "save_my_account_data", reply);
+        SPUtils.put(App.mContext, MyConstants.UserAdmit, true);
         SPUtils.put(App.mContext, WelcomeActivity.GUIDE_SHOWN, true);
         App.myAccount = null;
         APPUtils.checkAccount();
@@ -80,7 +84,15 @@ public class LaunchScreen {
     /** What the user does where a screen waits: true when something was done. */
     private static boolean userStep(Activity activity) throws InterruptedException {
         String step;
-        if (activity instanceof GuideActivity) {
+        DialogFragment admit = activity instanceof WelcomeActivity
+                ? (DialogFragment) ((WelcomeActivity) activity).getSupportFragmentManager().findFragmentByTag("admit") : null;
+        if (admit != null && admit.isAdded()) {
+            StringBuilder out = new StringBuilder("=== consent dialog\n");
+            dump(admit.getView(), 1, out);
+            System.out.println(out);
+            admit.getView().findViewById(R.id.tv_agree).performClick();
+            step = "tv_agree";
+        } else if (activity instanceof GuideActivity) {
             ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
             idle(50);
             step = click(activity, R.id.btn_go);

@@ -30,15 +30,19 @@ import com.talrera.bean.FloatInfo;
 import com.talrera.bean.FloatingModel;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
+import com.talrera.module.cash.BindAlipayActivity;
+import com.talrera.module.cash.CashDetailActivity;
 import com.talrera.module.coin.MonthCardActivity;
 import com.talrera.module.coin.buycoin.BuyActivity;
 import com.talrera.module.dolls.MyDollActivity;
+import com.talrera.module.inviteqrcode.InviteQRCodeActivity;
 import com.talrera.module.inviteqrcode.NewInviteFriendActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.medal.MedalActivity;
 import com.talrera.module.race.OceanSportsActivity;
 import com.talrera.module.sign.SignFragment;
+import com.talrera.module.skyFall.SkyFallActivity;
 import com.talrera.module.vip.VipActivity;
 import com.talrera.repository.GameRestore;
 
@@ -119,6 +123,20 @@ public class APPUtils {
                 intent.putExtra("pos", 0);
                 if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
+                break;
+            case "inviteQRCode":
+                startActivity(context, InviteQRCodeActivity.class);
+                break;
+            case "skyFall":
+                // type 0 is the new-player welfare page, any other the sky-fall one; id names it.
+                String type = getValueByName(url, "type");
+                SkyFallActivity.start2(context, TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type), getValueByName(url, "id"));
+                break;
+            case "cashDetail":
+                startActivity(context, CashDetailActivity.class);
+                break;
+            case "bindAlipay":
+                startActivity(context, BindAlipayActivity.class);
                 break;
             case "signIn":
                 if (context instanceof FragmentActivity) {

@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talrera.module.app.App;
+import com.talrera.module.cash.BindAlipayActivity;
+import com.talrera.module.cash.CashDetailActivity;
 import com.talrera.module.coin.MonthCardActivity;
 import com.talrera.module.coin.buycoin.BuyActivity;
+import com.talrera.module.inviteqrcode.InviteQRCodeActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
+import com.talrera.module.skyFall.SkyFallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,14 @@ public class APPUtilsTest {
         Intent home = open("app://jump_dollpage");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("pos", -1));
+
+        Intent welfare = open("app://skyFall?type=1&id=w1");
+        assertEquals(SkyFallActivity.class.getName(), welfare.getComponent().getClassName());
+        assertEquals(1, welfare.getIntExtra("wealthType", -1));
+        assertEquals("w1", welfare.getStringExtra("wealthId"));
+        assertEquals(CashDetailActivity.class.getName(), open("app://cashDetail").getComponent().getClassName());
+        assertEquals(BindAlipayActivity.class.getName(), open("app://bindAlipay").getComponent().getClassName());
+        assertEquals(InviteQRCodeActivity.class.getName(), open("app://inviteQRCode").getComponent().getClassName());
 
         Intent web = open("https://example.org/a?b=1");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

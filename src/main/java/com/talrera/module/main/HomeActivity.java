@@ -273,6 +273,7 @@ public class HomeActivity extends BaseActivity {
 
         fetchCustomServiceSwitch();
         updatePraiseCount();
+        if (showPraiseDialog) DialogUtils.showPraiseDialog(this, null);
 
         startHomeAnimation();
     }

@@ -7,10 +7,12 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.bean.HomeAnimation;
 import com.talrera.bean.SwitchInfo;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
+import com.talrera.module.common.UserAdmitDialog;
 import com.talrera.net.Tcallback;
 import com.talrera.net.im.IMUtils;
 import com.talrera.util.SPUtils;
@@ -24,8 +26,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 启动页: the launcher. The saved account is already restored by App. This screen loads what the
- * home screen reads at its start (the operations switches, the falling animation, the update
+ * 启动页: the launcher. The saved account is already restored by App. Until the user has agreed
+ * to the privacy policy and the user agreement (UserAdmitDialog: 同意 stores MyConstants.UserAdmit,
+ * 不同意 only says that they must be agreed to), nothing else happens. Then this screen loads what
+ * the home screen reads at its start (the operations switches, the falling animation, the update
  * check and the maintenance flag), then sends the user on: the guide on the first run, the login
  * screen without a session, else the home screen (which then signs in again quietly with the
  * stored token). A reply that fails leaves the defaults; under maintenance the user stays here.
@@ -44,6 +48,19 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if ((boolean) SPUtils.get(this, MyConstants.UserAdmit, false)) {
+            load();
+            return;
+        }
+        UserAdmitDialog admit = UserAdmitDialog.newInstance();
+        admit.setCancelable(false);
+        admit.setOnDismissListening(dialog -> {
+            if ((boolean) SPUtils.get(this, MyConstants.UserAdmit, false)) load();
+        });
+        admit.show(getSupportFragmentManager(), "admit");
+    }
+
+    private void load() {
         // A maintenance restart lands here; the version check below says whether it still holds.
         App.isMaintain = false;
         String uid = App.myAccount == null || App.myAccount.data == null ? "" : App.myAccount.data.user_id;

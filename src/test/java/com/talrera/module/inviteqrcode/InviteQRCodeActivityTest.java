@@ -52,7 +52,7 @@ public class InviteQRCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** No caller in code: started directly. */
+    /** Opened by the link app://inviteQRCode (APPUtilsTest); started directly here. */
     private InviteQRCodeActivity open() throws Exception {
         InviteQRCodeActivity a = Robolectric.buildActivity(InviteQRCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteQRCodeActivity.class)).setup().get();

@@ -2,7 +2,9 @@ package com.talrera.module.main;
 
 import static com.talrera.module.main.HomeTesting.pass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +98,7 @@ public class HomeActivityTest {
         RecyclerView dolls = wawa.getView().findViewById(R.id.rv_list);
         MainAdapter adapter = (MainAdapter) dolls.getAdapter();
         assertEquals(6, adapter.getData().size());
-        assertEquals(4, ((ViewPager) wawa.getView().findViewById(R.id.banner_viewPager)).getAdapter().getCount());
+        assertEquals(8, ((ViewPager) wawa.getView().findViewById(R.id.banner_viewPager)).getAdapter().getCount());
         RecyclerView buttons = wawa.getView().findViewById(R.id.rv_button);
         assertEquals(5, buttons.getAdapter().getItemCount());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp)).getAdapter().getCount());
@@ -122,6 +124,26 @@ public class HomeActivityTest {
         tabs(home).setCurrentTab(3);
         pass(500);
         assertTrue(tabs(home).getCurrentFragment() instanceof com.talrera.module.myinfo.MyInfoFragment);
+    }
+
+    @Test
+    public void theFifthLaunchAsksForPraise() throws Exception {
+        SPUtils.put(App.mContext, "apppraisedialog_app_sum1001", 3);
+        home();
+        assertNull(praise());
+        HomeActivity home = home();
+        android.app.Dialog praise = praise();
+        App.myAccount.data.userRoi = "0";
+        praise.findViewById(R.id.tv_praise).performClick();
+        assertFalse(praise.isShowing());
+        Intent market = shadowOf(home).getNextStartedActivity();
+        while (market != null && market.getData() == null) market = shadowOf(home).getNextStartedActivity();
+        assertEquals("market://details?id=" + home.getPackageName(), market.getDataString());
+    }
+
+    private static android.app.Dialog praise() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_praise) != null).findFirst().orElse(null);
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.MyContext;
+import com.talrera.module.common.UserAdmitDialog;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
 import com.talrera.util.SPUtils;
@@ -46,7 +48,19 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void aFirstStartGoesOnOnlyAfterConsent() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        UserAdmitDialog admit = (UserAdmitDialog) welcome.getSupportFragmentManager().findFragmentByTag("admit");
+        admit.getView().findViewById(R.id.tv_not_agree).performClick();
+        assertNull(next(welcome));
+        assertTrue(admit.isAdded());
+        admit.getView().findViewById(R.id.tv_agree).performClick();
+        assertEquals(GuideActivity.class.getName(), next(welcome).getComponent().getClassName());
+    }
+
+    @Test
     public void loadsWhatHomeReadsThenOpensHome() throws Exception {
+        SPUtils.put(App.mContext, MyConstants.UserAdmit, true);
         HomeTesting.standIn(backend);
         backend.put("main", "sys/version.xml", "<version><newestVersion>2.0</newestVersion><maintain>0</maintain></version>");
         Idle.signIn();
@@ -65,6 +79,7 @@ public class WelcomeActivityTest {
     @Test
     public void routesByFirstRunAndSessionAndStaysUnderMaintenance() throws Exception {
         // Nothing to answer: the start goes on with the defaults.
+        SPUtils.put(App.mContext, MyConstants.UserAdmit, true);
         App.myAccount = null;
         assertEquals(GuideActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getComponent().getClassName());
