@@ -61,8 +61,8 @@ public class WebPayAgent {
             if (msg.what != SDK_PAY_FLAG) return;
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             String status = payResult.getResultStatus();
-            // 9000 paid, 8000 processing, 6004 unknown: only the server's answer decides.
-            if ("9000".equals(status) || "8000".equals(status) || "6004".equals(status)) {
+            // Only 9000 is paid; the server's answer then confirms it.
+            if ("9000".equals(status)) {
                 if (expressAliPay) {
                     EventBus.getDefault().post(MsgEvent.obtain(2011));
                 } else {

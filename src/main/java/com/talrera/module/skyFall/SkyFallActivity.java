@@ -339,6 +339,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
      * Success is broadcast before the order query, so other listeners update first.
      */
     public void onEventMainThread(EventTypes.WeiXinPaySuccess paySuccess) {
+        ToastUtil.showToast(App.mContext, "支付成功");
         notifyPaySuccess();
         queryOrder();
     }
@@ -424,11 +425,15 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                     e.printStackTrace();
                 }
                 String resultStatus = payResult == null ? null : payResult.getResultStatus();
-                // "9000" paid, "8000" processing, "6004" unknown: the order query decides. Any other
-                // status posts MsgEvent 2001 and follows the cancel path.
-                if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
+                // Only "9000" counts as success. Any other status posts MsgEvent 2001 and follows
+                // the cancel path.
+                if (TextUtils.equals(resultStatus, "9000")) {
                     notifyPaySuccess();
                     queryOrder();
+                    try {
+                        ToastUtil.showToast(SkyFallActivity.this, "支付成功");
+                    } catch (Exception e) {
+                    }
                 } else {
                     EventBus.getDefault().post(MsgEvent.obtain(2001));
                 }
@@ -454,7 +459,6 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
                         // items.
                         if (null == response.body().getData()) return;
                         App.myAccount.data.amount = response.body().getData().getAmount();
-                        ToastUtil.showToast(App.mContext, "支付成功");
                         // The account is re-posted and coupons and items are reloaded, so balances
                         // and chargeStatus reflect the purchase.
                         EventBus.getDefault().post(App.myAccount);

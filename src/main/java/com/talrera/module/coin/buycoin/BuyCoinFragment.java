@@ -196,14 +196,18 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                      */
                     String resultInfo = payResult == null ? null : payResult.getResultStatus();
 
-                    // 9000 paid, 8000 processing, 6004 unknown: the order query decides
-                    if (TextUtils.equals(resultInfo, "9000") || TextUtils.equals(resultInfo, "8000") || TextUtils.equals(resultInfo, "6004")) {
+                    // 判断resultStatus 为9000则代表支付成功
+                    if (TextUtils.equals(resultInfo, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
 
                         notifyBuyActivityFinish();
                         // Confirms the order under orderNo, which the Alipay response set to
                         // out_trade_no.
                         queryOrder();
+                        try {
+                            ToastUtil.showToast(getActivity(),"支付成功");
+                        } catch (Exception e) {
+                        }
                     } else {
                         // Any other status counts as a cancel. onEventMainThread(MsgEvent) handles
                         // 2001 with the keep-paying dialog.
@@ -554,6 +558,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
     //微信支付成功
     public void onEventMainThread(EventTypes.WeiXinPaySuccess paySuccess) {
+        ToastUtil.showToast(App.mContext, "支付成功");
         notifyBuyActivityFinish();
         queryOrder();
     }
@@ -692,7 +697,6 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
                                      App.myAccount.data.amount = response.body().getData().getAmount();
                                      //充值成功
-                                     ToastUtil.showToast(App.mContext, "支付成功");
                                      if (tvBalanceValue != null && isAdded()) {
                                          tvBalanceValue.setText(getString(R.string.wawa_lebi_new, String.valueOf(response.body().getData().getAmount())));
                                      }
