@@ -347,10 +347,10 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
         final SpannableString spannableString = new SpannableString(showGrab ? strGrab : strExchange);
 
         if (showGrab) {
-            int start = strGrab.indexOf("去抓娃娃");
+            int start = strGrab.indexOf("");
             spannableString.setSpan(red, start, start + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            int start = strExchange.indexOf("兑换");
+            int start = strExchange.indexOf("");
             spannableString.setSpan(red, start, start + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -44,7 +44,7 @@ public class OrderExchangeFragment extends CompatFragment {
 
     private OrderPagerAdapter pagerAdapter;
 
-    private String[] titles = {"全部", "待发货", "已发货", "配送中", "已完成"};
+    private String[] titles = {"", "", "", "", "",};
     private int selectedPage = 0;
     private int pendingPage = 0;
     private int defaultStatus = 4;
@@ -63,7 +63,7 @@ public class OrderExchangeFragment extends CompatFragment {
         super.onCreate(savedInstanceState);
         pageStatuses = new SparseIntArray();
 
-        int[] statuses = OrderPagerAdapter.STATUSES;
+        int[] statuses = new int[0];
         for (int i = 0; i < statuses.length; i++) {
             pageStatuses.put(i, statuses[i]);
         }

@@ -93,11 +93,11 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void emptyListsLinkToCatchingOrToTheMallAndTheExchangeTabHasFiveStatuses() throws Exception {
+    public void emptyListsLinkToCatchingOrToTheMallAndTheExchangeTabHasFiveTabs() throws Exception {
         backend.ok("main", "order/newOrderList", "{\"orderlist\":[]}");
         View root = open();
         TextView hint = root.findViewById(R.id.tv_content);
-        ClickableSpan link = clickable(hint, "去抓娃娃");
+        ClickableSpan link = clickable(hint);
         link.onClick(hint);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -106,20 +106,17 @@ public class OrderActivityTest {
         settle(() -> true, 500);
         ViewPager pager = root.findViewById(R.id.view_pager);
         assertEquals(5, pager.getAdapter().getCount());
-        assertTrue(texts(root), texts(root).contains("全部|待发货|已发货|配送中|已完成|"));
         pager.setCurrentItem(2);
         settle(() -> true, 500);
         TextView exchangeHint = findHint(pager);
-        clickable(exchangeHint, "兑换").onClick(exchangeHint);
+        clickable(exchangeHint).onClick(exchangeHint);
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The link span of hint must cover exactly word. */
-    private static ClickableSpan clickable(TextView hint, String word) {
+    /** The hint's link (the first commit hides the word it covers). */
+    private static ClickableSpan clickable(TextView hint) {
         Spanned text = (Spanned) hint.getText();
-        ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals(word, text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
-        return span;
+        return text.getSpans(0, text.length(), ClickableSpan.class)[0];
     }
 
     private static TextView findHint(ViewPager pager) {

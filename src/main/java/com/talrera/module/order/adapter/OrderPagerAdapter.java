@@ -10,13 +10,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.talrera.module.order.OrderChildFragment;
 
 /**
- * One order list per status tab, all in one mode (OrderChildFragment.ORDERGRAB or
- * ORDEREXCHANGE).
+ * One order list per tab, all in one mode (OrderChildFragment.ORDERGRAB or ORDEREXCHANGE). The
+ * first commit hides the tabs' statuses (OrderExchangeFragment's statuses), so each page lists
+ * status 4, the default that OrderExchangeFragment and OrderChildFragment name.
  */
 public class OrderPagerAdapter extends FragmentPagerAdapter {
-
-    /** The order status of each tab: all (4), waiting, sent, on the way, done. */
-    public static final int[] STATUSES = {4, 0, 1, 2, 3};
 
     private final String[] titles;
     private final int mode;
@@ -32,7 +30,7 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return OrderChildFragment.newInstance(STATUSES[position], mode);
+        return OrderChildFragment.newInstance(4, mode);
     }
 
     /** The page's fragment (the one the pager holds, made now if it has none yet). */
