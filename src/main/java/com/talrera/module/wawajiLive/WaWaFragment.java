@@ -271,6 +271,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
     ImageView ivHeadwear3;
     @BindView(R.id.view_avatar_space)
     View viewAvatarSpace;
+    @BindView(R.id.ll_play_name)
+    LinearLayout llPlayName;
     @BindView(R.id.view_space_1)
     View viewSpace1;
     @BindView(R.id.view_space_2)
@@ -3595,8 +3597,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
     }
 
     /**
-     * Needs enterRoomInfo from a 200 enter reply, because the coupon count comes from its self
-     * section.
+     * The coupon count comes from the self section of enterRoomInfo (a 200 enter reply); without
+     * one it is 0.
      */
     private void refreshCoinInfo() {
         tvCoin.setText(App.myAccount.data.amount);

@@ -284,6 +284,7 @@ public class WaWaFragment_ViewBinding implements Unbinder {
     target.ivHeadwear2 = Utils.findRequiredViewAsType(source, R.id.iv_headwear_2, "field 'ivHeadwear2'", ImageView.class);
     target.ivHeadwear1 = Utils.findRequiredViewAsType(source, R.id.iv_headwear_1, "field 'ivHeadwear1'", ImageView.class);
     target.viewAvatarSpace = Utils.findRequiredView(source, R.id.view_avatar_space, "field 'viewAvatarSpace'");
+    target.llPlayName = Utils.findRequiredViewAsType(source, R.id.ll_play_name, "field 'llPlayName'", LinearLayout.class);
     target.ivHeadwearPlayer = Utils.findRequiredViewAsType(source, R.id.iv_headwear_player, "field 'ivHeadwearPlayer'", ImageView.class);
     target.rlTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'rlTopLayout'", ConstraintLayout.class);
     // The llRecharge field and its listener are bound to R.id.bn_coin, so renaming that id breaks
@@ -419,6 +420,7 @@ public class WaWaFragment_ViewBinding implements Unbinder {
     target.ivHeadwear2 = null;
     target.ivHeadwear1 = null;
     target.viewAvatarSpace = null;
+    target.llPlayName = null;
     target.ivHeadwearPlayer = null;
     target.rlTopLayout = null;
     target.llRecharge = null;
