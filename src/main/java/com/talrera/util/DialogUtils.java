@@ -41,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.talrera.common.share.core.ShareHelper;
 import com.talrera.bean.CardInfo;
 import com.talrera.bean.CouponBean;
 import com.talrera.bean.GiveUpKeepEntity;
@@ -1134,7 +1133,7 @@ public class DialogUtils {
                     Intent localIntent = localPackageManager
                             .getLaunchIntentForPackage("com.tencent.mobileqq");
                     if (localIntent != null) activity.startActivity(localIntent); // null: QQ not installed
-                }else if (type.equals("1") && ShareHelper.isWechatInstalled(activity, true)){
+                }else if (type.equals("1")){
                     Intent intent = new Intent();
                     // An explicit launcher component plus NEW_TASK starts that app's main screen
                     // directly.

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The shared dialogs of DialogUtils (confirm, pay method, gold) and the invite ones (paste, first share). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +79,7 @@ public class DialogUtilsSharedTest {
         assertEquals(List.of(1, 0), picked);
     }
 
-    /** INVITE-PASTE (no caller): pick WeChat, copy the invite text; with no WeChat app the user is told. */
+    /** INVITE-PASTE (no caller): pick WeChat, copy the invite text and open WeChat. */
     @Test
     public void pasteToWechat() {
         EasyDialog first = DialogUtils.showPasteDialog1(host, "AB12");
@@ -89,9 +88,8 @@ public class DialogUtilsSharedTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_paste2_btn).performClick();
         ClipboardManager cm = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("快来和我一起抓娃娃，注册时填写我的邀请码：AB12", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
-        // QQ is not installed either: the text is copied and nothing is opened
+        assertEquals("com.tencent.mm.ui.LauncherUI", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // QQ is not installed: the text is copied and nothing is opened
         DialogUtils.showPasteDialog1(host, "AB12").getView(R.id.dialog_share_paste_qq_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_paste2_btn).performClick();
         assertNull(shadowOf(host).getNextStartedActivity());
