@@ -441,7 +441,8 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                     newDolls.addAll(dolls);
                                     // Drops dolls already in the list, judged by dollId, so
                                     // overlapping pages do not add duplicates.
-                                    for (MainDolls d : dollList) newDolls.removeIf(n -> TextUtils.equals(n.getDollId(), d.getDollId()));
+                                    for (int i = newDolls.size() - 1; i >= 0; i--)
+                                        for (MainDolls d : dollList) if (TextUtils.equals(newDolls.get(i).getDollId(), d.getDollId())) { newDolls.remove(i); break; }
                                     cachedDolls.addAll(newDolls);
                                     adapter.addData(newDolls);
                                     dollList = adapter.getData();

@@ -133,6 +133,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aNextPageAddsOnlyTheDollsNotListedYet() throws Exception {
+        Fragment wawa = wawa(home());
+        backend.ok("main", "roomController/dollList", "{\"dolls\":[{\"dollId\":\"1\"},{\"dollId\":\"9\"},{\"dollId\":\"2\"}]}");
+        ((MainWawaFragment) wawa).onLoadMoreRequested();
+        pass(500);
+        MainAdapter adapter = (MainAdapter) ((RecyclerView) wawa.getView().findViewById(R.id.rv_list)).getAdapter();
+        assertEquals(7, adapter.getData().size());
+        assertEquals("9", adapter.getData().get(6).getDollId());
+    }
+
+    @Test
     public void aDollWithOneRoomOpensTheRoomAndWithSeveralTheRoomList() throws Exception {
         backend.ok("main", "roomController/dollRooms", "{\"rooms\":[{\"roomId\":\"101\",\"dollId\":\"1\",\"status\":1}]}");
         HomeActivity home = home();
