@@ -1,10 +1,7 @@
 package com.talrera.bean;
 
-import java.util.List;
-
 /**
- * One page of a themed doll list (reqThematicData): its blocks in order.
+ * One page of a themed doll list (reqThematicData). No caller reads a member yet.
  */
 public class ThematicEntity {
-    public List<ThematicItemEntity> list;
 }

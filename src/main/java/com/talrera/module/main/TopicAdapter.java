@@ -25,8 +25,8 @@ import java.util.List;
  *
  */
 public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, BaseViewHolder> {
-    private int defaultTitleColor = Color.parseColor("#333333");
-    private int defaultSubtitleColor = Color.parseColor("#999999");
+    private int defaultTitleColor;
+    private int defaultSubtitleColor;
     /**
      * Holds only the most recently created timer; every running countdown is tracked in
      * countDownEntities.
