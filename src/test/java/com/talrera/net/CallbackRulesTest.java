@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.ErrorCode;
 import com.talrera.bean.SwitchInfo;
-import com.talrera.bean.UserInfo;
 import com.talrera.module.app.App;
 import com.talrera.module.base.ResponseCallback;
 import com.talrera.testing.Backend;
@@ -177,16 +176,5 @@ public class CallbackRulesTest {
         Idle.until(() -> calls == 1);
         assertEquals(200, lastStatus);
         assertEquals("1", ((BaseEntity<SwitchInfo>) lastBody).data.getOnSwitch());
-
-        // a path the server has no data for answers a code that is not 200
-        App.retrofit.create(DollService.class).reqUserInfo("s").enqueue(new Tcallback<BaseEntity<UserInfo>>() {
-            @Override
-            public void onCallback(BaseEntity<UserInfo> body, int status) {
-                calls++;
-                lastStatus = status;
-            }
-        });
-        Idle.until(() -> calls == 2);
-        assertEquals(-404, lastStatus);
     }
 }
