@@ -1,3 +1,6 @@
+// Plain stand-in for the Alipay SDK's PayTask (pay service; not served by any registry here): only
+// the member this app calls. There is no Alipay cashier, so every payment answers resultStatus
+// "6001" (the user cancelled) and nothing is ever paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,11 +8,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's PayTask (not served by any registry here): only the member this
- * app calls. A plain stand-in: there is no Alipay cashier, so every payment answers
- * resultStatus "6001" (the user cancelled) and nothing is ever paid.
- */
 public class PayTask {
 
     public PayTask(Activity activity) {
