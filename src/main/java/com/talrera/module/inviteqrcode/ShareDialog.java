@@ -161,7 +161,8 @@ public class ShareDialog extends ExposedDialogFragment {
             message.description = shareBuilder.getContent();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "share" + System.currentTimeMillis();
+        // the reply's ShareRespond type travels in the transaction: 2 Moments, 1 a friend
+        req.transaction = "share_" + (scene == SendMessageToWX.Req.WXSceneTimeline ? 2 : 1) + "_" + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
         WXAPIFactory.createWXAPI(requireContext(), ShareManager.getInstance().getConfig("wechat").getAppid()).sendReq(req);

@@ -19,16 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrera.bean.im.EnterRaceRoom;
 import com.talrera.bean.im.RealRate;
-import com.talrera.common.share.core.ShareRespond;
 import com.talrera.module.app.App;
 import com.talrera.module.inviteqrcode.NewInviteFriendActivity;
 import com.talrera.module.myinfo.userdolls.UserDollsActivity;
 import com.talrera.module.race.opengl.RaceRenderer;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
+import com.talrera.testing.Wechat;
 import com.talrera.util.ACache;
 import com.talrera.util.APPUtils;
 import com.talrera.voicebroadcast.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -348,10 +350,19 @@ public class OceanSportsActivityTest {
         OceanSportsActivity activity = enter();
         activity.findViewById(R.id.bn_share).performClick();
         assertEquals(NewInviteFriendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new ShareRespond(1, 2));
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp(); // WeChat's success, for a share to Moments
+        shared.transaction = "share_2_1";
+        assertTrue(Wechat.reply(shared).isFinishing());
         Idle.until(() -> "88".equals(App.myAccount.data.amount));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Sent.has("/main/userController/reportShare", "type=WeChatCircle"));
+        activity.refreshWealth(false); // the next repaint, after a bet or a race
+        assertEquals("88", ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString());
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.transaction = "share_2_2";
+        Wechat.reply(cancelled);
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
