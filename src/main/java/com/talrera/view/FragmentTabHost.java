@@ -97,7 +97,17 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             fragmentManager.beginTransaction().detach(info.fragment).commitNowAllowingStateLoss();
         }
         tabs.add(info);
+        TabWidget strip = findViewById(android.R.id.tabs);
+        int count = strip.getTabCount();
         addTab(tabSpec);
+        // Robolectric's TabHost keeps the tab view itself: it goes into the strip, whose taps
+        // choose the tab, as on a phone.
+        if (strip.getTabCount() == count) {
+            View indicator = getChildAt(getChildCount() - 1);
+            removeView(indicator);
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            strip.addView(indicator);
+        }
     }
 
     /** The fragment of the selected tab, or null when that tab has none. */

@@ -55,6 +55,11 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** Answers no more, as with no network. */
+    public void stop() {
+        server.stop();
+    }
+
     /** Answers GET /host/path with json; host is main, gamehall, economic or full. */
     public Backend put(String host, String path, String json) throws IOException {
         File file = new File(folder.getRoot(), host + "/" + path + ".json");

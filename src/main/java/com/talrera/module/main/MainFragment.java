@@ -244,6 +244,9 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         // Tabs are created before any login path, because updateDollTypes notifies the pager
         // adapter and the navigator created here.
         initTabs();
+        // Offline, the doll types cached by the last start make the pages.
+        List<DollTypeItemInfo> cachedTypes = JSON.parseArray(ACache.get(App.mContext).getAsString("main_wawa_type"), DollTypeItemInfo.class);
+        if (cachedTypes != null && !APPUtils.isNetworkAvailable(App.mContext)) updateDollTypes(cachedTypes);
 
         // Without a session id, or when coming from the welcome screen, a quiet login runs first,
         // and afterLogin is called from its callback. Otherwise the session already exists, so

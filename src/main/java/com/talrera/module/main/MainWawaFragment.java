@@ -124,6 +124,8 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
+        // The dolls read from the cache offline, or shown before this view was made again.
+        adapter.setNewData(dollList);
         adapter.setOnItemClickListener(this);
         emptyView = getActivity().getLayoutInflater()
                 .inflate(R.layout.ac_main_empty_view, (ViewGroup) mRecyclerView.getParent(), false);
@@ -277,6 +279,13 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
             }
             updateBannerDots();
             startBannerFlip();
+        } else {
+            // A view made again (back on 首页) gets new pages, the old ones staying in the old
+            // pager, and the dots of the banners already loaded.
+            for (int i = 0; i < bannerViews.size(); i++) {
+                bannerViews.set(i, getActivity().getLayoutInflater().inflate(R.layout.ac_main_item_iv, bannerPager, false));
+            }
+            updateBannerDots();
         }
         bannerAdapter = new BannerPagerAdapter();
         bannerPager.setAdapter(bannerAdapter);

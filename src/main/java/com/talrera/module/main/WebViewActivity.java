@@ -12,14 +12,16 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.common.SharePosterHelper;
 import com.talrera.util.JsBridge;
+import com.talrera.util.ShareBuilder;
 import com.talrera.voicebroadcast.R;
 
 /**
  * 网页: shows an H5 page given by the extra "url", with the page's title in the title bar and
  * the app's JS bridge. Back walks the page history first.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity implements JsBridge.WebCallListener {
 
     /** Name under which H5 pages reach {@link JsBridge}. */
     public static final String JS_NAME = "android";
@@ -56,10 +58,27 @@ public class WebViewActivity extends BaseActivity {
                 tvTitle.setText(title);
             }
         });
-        webView.addJavascriptInterface(new JsBridge(this), JS_NAME);
+        JsBridge bridge = new JsBridge(this);
+        bridge.setCallback(this);
+        webView.addJavascriptInterface(bridge, JS_NAME);
 
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) webView.loadUrl(url);
+    }
+
+    @Override
+    public void webCallAndroid(String params) {
+        sharePage(this, webView);
+    }
+
+    /** A page's share call (made off the main thread): the app's share panel for that page. */
+    static void sharePage(BaseActivity activity, WebView page) {
+        page.post(() -> {
+            ShareBuilder share = new ShareBuilder();
+            share.setTitle(page.getTitle());
+            share.setUrl(page.getUrl());
+            SharePosterHelper.getInstance().createPosterDialog(share).showAllowingLoss(activity.getSupportFragmentManager(), "");
+        });
     }
 
     @Override

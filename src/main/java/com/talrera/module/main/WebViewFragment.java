@@ -21,7 +21,7 @@ import com.talrera.util.JsBridge;
  * 商城 tab: the points-mall H5 page (the argument "url" when given). HomeActivity lets it take
  * the back key first, to walk the page history.
  */
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends Fragment implements JsBridge.WebCallListener {
 
     private WebView webView;
 
@@ -35,11 +35,18 @@ public class WebViewFragment extends Fragment {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         if (getActivity() instanceof BaseActivity) {
-            webView.addJavascriptInterface(new JsBridge((BaseActivity) getActivity()), WebViewActivity.JS_NAME);
+            JsBridge bridge = new JsBridge((BaseActivity) getActivity());
+            bridge.setCallback(this);
+            webView.addJavascriptInterface(bridge, WebViewActivity.JS_NAME);
         }
         String url = getArguments() == null ? null : getArguments().getString("url");
         webView.loadUrl(url == null ? AppConfig.POINTS_MALL_H5 : url);
         return webView;
+    }
+
+    @Override
+    public void webCallAndroid(String params) {
+        if (webView != null) WebViewActivity.sharePage((BaseActivity) getActivity(), webView);
     }
 
     /**

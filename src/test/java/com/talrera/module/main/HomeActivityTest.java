@@ -107,21 +107,54 @@ public class HomeActivityTest {
         assertEquals("A10086", SPUtils.get(App.mContext, "ivt_cd_1001", ""));
     }
 
-    // Robolectric's TabHost shadow puts the tab views in the host itself, so tabs are chosen
-    // through the host here.
+    private static void tap(HomeActivity home, int tab, long ms) throws InterruptedException {
+        tabs(home).getTabWidget().getChildTabViewAt(tab).performClick();
+        pass(ms);
+    }
+
     @Test
-    public void tabsShowFindTheMallAndMe() throws Exception {
+    public void tabTapsShowFindTheMallAndMeAndTheDollsAgain() throws Exception {
         HomeActivity home = home();
-        tabs(home).setCurrentTab(1);
-        pass(500);
+        tap(home, 1, 500);
         assertTrue(tabs(home).getCurrentFragment() instanceof FindFragment);
-        tabs(home).setCurrentTab(2);
-        pass(200);
+        tap(home, 2, 200);
         android.webkit.WebView mall = (android.webkit.WebView) tabs(home).getCurrentFragment().getView();
         assertEquals(com.talrera.module.app.AppConfig.POINTS_MALL_H5, shadowOf(mall).getLastLoadedUrl());
-        tabs(home).setCurrentTab(3);
-        pass(500);
+        ((com.talrera.util.JsBridge) shadowOf(mall).getJavascriptInterface(WebViewActivity.JS_NAME)).share("cb1");
+        pass(100);
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.talrera.module.inviteqrcode.ShareDialog));
+        tap(home, 3, 500);
         assertTrue(tabs(home).getCurrentFragment() instanceof com.talrera.module.myinfo.MyInfoFragment);
+        tap(home, 0, 3500); // past a turn of the banner
+        assertEquals("home", home.position);
+        RecyclerView dolls = wawa(home).getView().findViewById(R.id.rv_list);
+        assertEquals(6, ((MainAdapter) dolls.getAdapter()).getData().size());
+        assertEquals(2, ((android.view.ViewGroup) wawa(home).getView().findViewById(R.id.ll_guide_group)).getChildCount());
+    }
+
+    @Test
+    public void withTheMallOffTheThirdTabOpensTheTasks() throws Exception {
+        backend.ok("main", "switch/querySwitch", "{\"onSwitch\":\"1\",\"control\":[\"oceanSports\"]}");
+        SPUtils.put(App.mContext, WelcomeActivity.GUIDE_SHOWN, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        pass(500);
+        HomeActivity home = home(shadowOf(welcome).getNextStartedActivity());
+        assertEquals("任务", ((TextView) tabs(home).getTabWidget().getChildTabViewAt(2).findViewById(R.id.title)).getText().toString());
+        tap(home, 2, 100);
+        assertEquals(TaskHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, tabs(home).getCurrentTab());
+    }
+
+    @Test
+    public void offlineTheCachedDollTypesAndDollsShow() throws Exception {
+        home();
+        started.remove(0).pause().stop().destroy();
+        backend.stop();
+        shadowOf((android.net.ConnectivityManager) App.mContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity home = home();
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.vp)).getAdapter().getCount());
+        RecyclerView dolls = wawa(home).getView().findViewById(R.id.rv_list);
+        assertEquals(6, ((MainAdapter) dolls.getAdapter()).getData().size());
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.talrera.module.inviteqrcode.ShareDialog;
 import com.talrera.testing.Idle;
 import com.talrera.voicebroadcast.R;
 
@@ -30,5 +33,18 @@ public class WebViewActivityTest {
         com.talrera.util.JsBridge js = (com.talrera.util.JsBridge) shadowOf(view).getJavascriptInterface(WebViewActivity.JS_NAME);
         js.goToWebView("https://h5.example/rules");
         assertEquals("https://h5.example/rules", shadowOf(web).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aPagesShareCallOpensTheShareOfThatPage() {
+        Idle.signIn();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://h5.example/act")).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        ((com.talrera.util.JsBridge) shadowOf(view).getJavascriptInterface(WebViewActivity.JS_NAME)).share("cb1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShareDialog share = (ShareDialog) web.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(share.getArguments().getString("builder").contains("https://h5.example/act"));
+        assertEquals("微信好友", ((TextView) ((ViewGroup) ((ViewGroup) share.getView()).getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }
