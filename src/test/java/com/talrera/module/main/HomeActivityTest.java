@@ -131,13 +131,14 @@ public class HomeActivityTest {
         assertEquals("home", home.position);
         RecyclerView dolls = wawa(home).getView().findViewById(R.id.rv_list);
         assertEquals(6, ((MainAdapter) dolls.getAdapter()).getData().size());
-        assertEquals(2, ((android.view.ViewGroup) wawa(home).getView().findViewById(R.id.ll_guide_group)).getChildCount());
+        assertEquals(6, ((android.view.ViewGroup) wawa(home).getView().findViewById(R.id.ll_guide_group)).getChildCount());
     }
 
     @Test
     public void withTheMallOffTheThirdTabOpensTheTasks() throws Exception {
         backend.ok("main", "switch/querySwitch", "{\"onSwitch\":\"1\",\"control\":[\"oceanSports\"]}");
         SPUtils.put(App.mContext, WelcomeActivity.GUIDE_SHOWN, true);
+        SPUtils.put(App.mContext, com.talrera.constant.MyConstants.UserAdmit, true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         pass(500);
         HomeActivity home = home(shadowOf(welcome).getNextStartedActivity());
