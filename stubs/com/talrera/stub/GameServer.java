@@ -4,7 +4,8 @@
  *   login (jabber:iq:doll:login)       -> the connection belongs to that user
  *   gameStart StartNew                 -> the start reply (type result with a new flow and the
  *                                         coins left) and a start notice to the room; with too few
- *                                         coins an error 506
+ *                                         coins an error 506, or 536 (the hold offer) right after
+ *                                         the player's own game, while the player holds the machine
  *   operatDoll Move.../ButtonRelease   -> the command echoed back (query req + flow)
  *   operatDoll Catch                   -> the echo, then the game result to the room and the
  *                                         machine-free notice; caught or not comes from its setting
@@ -107,6 +108,8 @@ public class GameServer {
         volatile String userId;
         volatile String roomId;
         volatile String flow;
+        /** The room whose game the player has just ended, so the player still holds its machine. */
+        volatile String heldRoom;
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
@@ -178,12 +181,14 @@ public class GameServer {
         String room = iq.getAttribute("roomid");
         String machine = iq.getAttribute("to");
         int balance = balances.getOrDefault(c.userId, coins);
+        boolean holds = room.equals(c.heldRoom);
+        c.heldRoom = null;
         String head = "<iq id=\"" + esc(iq.getAttribute("id")) + "\" from=\"" + esc(machine) + "\" to=\""
                 + esc(iq.getAttribute("from")) + "\" roomid=\"" + esc(room) + "\"";
         if (balance < price) {
             c.send(head.replace("<iq ", "<iq type=\"error\" ")
                     + "><query xmlns=\"jabber:iq:doll:gameStart\"><req>StartNew</req></query>"
-                    + "<error><code>506</code><msg>金币不足</msg></error></iq>");
+                    + "<error><code>" + (holds ? 536 : 506) + "</code><msg>金币不足</msg></error></iq>");
             return;
         }
         balance -= price;
@@ -213,6 +218,7 @@ public class GameServer {
                     + "<hit><roomid>" + esc(room) + "</roomid><userid>" + esc(c.userId) + "</userid><ret>" + catchWins
                     + "</ret></hit><guaranteeCatch><currentTradingValue>0</currentTradingValue>"
                     + "<totalTradingValue>0</totalTradingValue><tradingCatch>0</tradingCatch></guaranteeCatch></iq>";
+            c.heldRoom = room;
             c.send(result);
             toRoom(room, c, result);
             String free = "<iq type=\"set\" roomid=\"" + esc(room) + "\" xmlns=\"jabber:iq:doll:gameStatus\"/>";

@@ -8,6 +8,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.talrera.bean.EventTypes;
+
+import de.greenrobot.event.EventBus;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -65,9 +69,13 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
         }
     }
 
-    /** Marks this view as the one showing the top camera's stream. */
+    /**
+     * Marks this view as the one showing the top camera's stream, and tells the room (TopCamera)
+     * that the camera can be switched to it.
+     */
     public void setTopStream(String topStream) {
         this.topStream = topStream;
+        EventBus.getDefault().post(new EventTypes.TopCamera());
     }
 
     public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.talrera.bean.AppealListInfo;
 import com.talrera.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.module.appeal.contract.AppealApi;
@@ -18,17 +20,24 @@ import org.json.JSONObject;
 
 /**
  * The appeal screen: the user describes the problem with a game (flow) or the room, and submits
- * it. A game appealed once is remembered (FlowInfo.appealedFlow) so it is not appealed again.
+ * it with the reason chosen in AppealDialog, if any. A game appealed once is remembered
+ * (FlowInfo.appealedFlow) so it is not appealed again.
  */
 public class AppealActivity extends BaseActivity {
 
     private String flow;
     private String roomId;
+    private AppealListInfo reason;
 
     public static void start(Activity activity, String flow, String roomId) {
+        start(activity, flow, roomId, null);
+    }
+
+    public static void start(Activity activity, String flow, String roomId, AppealListInfo reason) {
         Intent intent = new Intent(activity, AppealActivity.class);
         intent.putExtra("flow", flow);
         intent.putExtra("roomId", roomId);
+        intent.putExtra("reason", reason);
         activity.startActivity(intent);
     }
 
@@ -41,6 +50,8 @@ public class AppealActivity extends BaseActivity {
     protected void initView() {
         flow = getIntent().getStringExtra("flow");
         roomId = getIntent().getStringExtra("roomId");
+        reason = (AppealListInfo) getIntent().getSerializableExtra("reason");
+        if (reason != null) ((TextView) findViewById(R.id.tv_reason)).setText(reason.name);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.bn_submit).setOnClickListener(v -> submit());
     }
@@ -51,7 +62,8 @@ public class AppealActivity extends BaseActivity {
             ToastUtil.showToast(this, "请描述遇到的问题");
             return;
         }
-        App.retrofit.create(AppealApi.class).submitAppeal(App.myAccount.data.sid, flow == null ? "" : flow, roomId, content)
+        App.retrofit.create(AppealApi.class).submitAppeal(App.myAccount.data.sid, flow == null ? "" : flow, roomId,
+                reason == null ? "" : reason.id, content)
                 .enqueue(new NetCallback<>((BaseEntity<JSONObject> body, int code) -> {
                     if (body != null && body.code == 200) {
                         if (!TextUtils.isEmpty(flow)) {

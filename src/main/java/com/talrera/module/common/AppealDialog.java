@@ -20,7 +20,8 @@ import com.talrera.module.appeal.AppealActivity;
 import java.util.List;
 
 /**
- * Offered during a game (申诉): "去申诉" opens the appeal screen for this game's flow and room.
+ * Offered during a game (申诉): each reason of the catalog opens the appeal screen with that
+ * reason, and "去申诉" opens it without one, for this game's flow and room.
  */
 public class AppealDialog extends ExposedDialogFragment {
 
@@ -57,16 +58,24 @@ public class AppealDialog extends ExposedDialogFragment {
         message.setGravity(Gravity.CENTER);
         root.addView(message);
 
+        if (catalog != null) {
+            for (AppealListInfo reason : catalog) {
+                TextView row = new TextView(getContext());
+                row.setText(reason.name);
+                row.setTextColor(Color.parseColor("#333333"));
+                row.setPadding(pad, pad / 2, pad, pad / 2);
+                row.setOnClickListener(v -> open(reason));
+                root.addView(row);
+            }
+        }
+
         TextView appeal = new TextView(getContext());
         appeal.setText("去申诉");
         appeal.setTextColor(Color.WHITE);
         appeal.setBackgroundColor(Color.parseColor("#FF5A5A"));
         appeal.setGravity(Gravity.CENTER);
         appeal.setPadding(pad, pad / 2, pad, pad / 2);
-        appeal.setOnClickListener(v -> {
-            AppealActivity.start(getActivity(), getArguments().getString("flow"), getArguments().getString("roomId"));
-            dismissAllowingStateLoss();
-        });
+        appeal.setOnClickListener(v -> open(null));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = pad;
         root.addView(appeal, lp);
@@ -79,5 +88,10 @@ public class AppealDialog extends ExposedDialogFragment {
         cancel.setOnClickListener(v -> dismissAllowingStateLoss());
         root.addView(cancel);
         return root;
+    }
+
+    private void open(AppealListInfo reason) {
+        AppealActivity.start(getActivity(), getArguments().getString("flow"), getArguments().getString("roomId"), reason);
+        dismissAllowingStateLoss();
     }
 }

@@ -33,12 +33,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Pays for goods other than coin packages, by WeChat or Alipay. The host registers it with
- * EventBus (and unregisters it) so it hears the WeChat result.
+ * Pays for goods other than the coin shop's packages, by WeChat or Alipay. The host registers it
+ * with EventBus (and unregisters it) so it hears the WeChat result.
  * - Products (VIP, month card, week card; setGoodsType names them): the order is created on the
  *   economy server, and once the SDK reports back the order is queried there. Only a query that
  *   answers code 200 with data counts as paid; its data (QueryProductOrderBean.DataBean) is then
- *   posted on EventBus.
+ *   posted on EventBus. The coins of a hold recharge (BajiCoinDialog) are such a product, "coin".
  * - Shipping (payExpressWx/Ali): the order is created on the main server and its number posted as
  *   MsgEvent 3028; the order page queries it itself on EventTypes.WeiXinPaySuccess (WeChat) or
  *   MsgEvent 2011 (Alipay).
@@ -78,7 +78,7 @@ public class WebPayAgent {
         this.activity = activity;
     }
 
-    /** The goods a product order buys: "vip", "monthCard" or "card". */
+    /** The goods a product order buys: "vip", "monthCard", "card" or "coin". */
     public void setGoodsType(String goodsType) {
         this.goodsType = goodsType;
     }

@@ -1786,7 +1786,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                             R.layout.dialog_success_red_envelope);
                     resultSuccessDialog.setRedpacket_num(redpacketNum);
                 } else {
-                    resultSuccessDialog = new SuccessFailDialog(mAttachedActivity, 0, this, 0);
+                    resultSuccessDialog = new SuccessFailDialog(mAttachedActivity, iq.hit.roomFirstCaught ? 15 : 0, this, 0);
                 }
                 resultSuccessDialog.setDollImage(wawaInfo.getDollImage());
                 resultSuccessDialog.setDollName(wawaInfo.getDollName());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrera.bean.WaWaListInfo;
 import com.talrera.bean.FloatInfo;
 import com.talrera.bean.FloatingModel;
-import com.talrera.bean.EventTypes;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.Query;
 import com.talrera.common.share.core.ShareRespond;
@@ -31,7 +31,6 @@ import com.talrera.module.coin.buycoin.BuyActivity;
 import com.talrera.module.inviteqrcode.NewInviteFriendActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.media.IjkVideoView;
-import com.talrera.net.im.IMUtils;
 import com.talrera.repository.AppDatabase;
 import com.talrera.repository.AppExecutors;
 import com.talrera.repository.GameRestore;
@@ -144,6 +143,7 @@ public class WaWaLiveRoomActivityTest {
         server = GameServer.start(IM_PORT, wins);
         IMClient.connectSSL();
         WaWaLiveRoomActivity act = enter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the hold packages load
         Idle.run(2000); // the game server connection comes up in the background
         act.findViewById(R.id.rl_catch_doll).performClick();
         View pad = act.findViewById(R.id.rl_bottom2);
@@ -258,8 +258,6 @@ public class WaWaLiveRoomActivityTest {
         assertEquals("rtmp://127.0.0.1/live/front", front.mUri.toString());
         assertEquals("rtmp://127.0.0.1/live/top", top.mUri.toString());
         View camera = act.findViewById(R.id.iv_camera);
-        EventBus.getDefault().post(new EventTypes.TopCamera());
-        Idle.run(50);
         click(camera);
         assertTrue(camera.isActivated());
         assertEquals(0f, top.getTranslationX(), 0);
@@ -290,21 +288,48 @@ public class WaWaLiveRoomActivityTest {
     }
 
     @Test
-    public void holdMachineOfferOpensFlashRecharge() throws Exception {
+    public void flashRechargeWhileHoldingTheMachine() throws Exception {
         backend.ok("economic", "charge/getHoldMachineItems", "{\"occupyItem\":[{\"productId\":\"p1\",\"rmb\":\"6\",\"amount\":\"60\"}]}");
-        WaWaLiveRoomActivity act = enter();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Idle.run(500);
-        EventBus.getDefault().post(IMUtils.parseXml("<iq type=\"error\" roomid=\"8\"><query xmlns=\"jabber:iq:doll:gameStart\"><req>StartNew</req></query>"
-                + "<error><code>536</code><msg>金币不足</msg></error></iq>", GameStartSendIq.class));
-        Idle.run(50);
+        backend.put("economic", "charge/alipay/createOrder", "{\"code\":200,\"data\":{\"ordersign\":\"a='1'\",\"out_trade_no\":\"o1\"}}");
+        System.setProperty("gameserver.coins", "10");
+        WaWaLiveRoomActivity act;
+        try {
+            act = startGame(false);
+        } finally {
+            System.clearProperty("gameserver.coins");
+        }
+        act.findViewById(R.id.iv_go).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
+        // Another game with no coins left, while the machine is still held: the hold offer.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bn_action));
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog
+                && "霸机闪充".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_action)));
         Dialog hold = ShadowDialog.getLatestDialog();
         assertEquals("嗯哼，金币不够哦~", text(hold, R.id.iv_result_title));
-        assertEquals("霸机闪充", text(hold, R.id.tv_action));
+        Idle.run(600); // a second tap within 500 ms of the last is dropped
         click(hold.findViewById(R.id.bn_action));
         Fragment pay = fragment(act).getChildFragmentManager().findFragmentByTag("baji");
-        assertNotNull(pay);
         assertEquals(1, ((RecyclerView) pay.getView().findViewById(R.id.rv_buy)).getAdapter().getItemCount());
+        pay.getView().findViewById(R.id.rl_alipay).performClick();
+        Dialog recharging = ShadowDialog.getLatestDialog();
+        assertTrue(recharging.isShowing());
+        assertNotNull(withText(recharging.getWindow().getDecorView(), "正在充值，请稍候…"));
+        // The order is placed and handed to Alipay, whose stand-in answers cancelled: nothing is
+        // paid, the notice closes and the packages stay for another try.
+        Idle.until(() -> !recharging.isShowing());
+        assertFalse(recharging.isShowing());
+        assertTrue(pay.isAdded());
+        assertEquals("0", text(act.getWindow().getDecorView(), R.id.tv_coin));
+    }
+
+    /** The view under root that shows text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static HoldMachineContent hold(String effect, String leftTime) {
@@ -389,17 +414,18 @@ public class WaWaLiveRoomActivityTest {
     }
 
     @Test
-    public void enterResumesOwnRunningGameAndPollsTheResult() throws Exception {
+    public void enterResumesOwnRunningGameAndPollsTheRoomsFirstCatch() throws Exception {
         backend.ok("main", "roomController/enterRoom", "{\"room\":{\"id\":\"8\",\"doll_name\":\"小熊\",\"machineId\":\"m8\",\"status\":\"1\",\"price\":\"10\","
                 + "\"flow\":\"77\",\"left_time\":0,\"reserve\":\"0\",\"username\":\"1001\",\"nick\":\"小明\",\"avatar\":\"a.png\"},"
                 + "\"self\":{\"played\":false}}");
-        backend.ok("main", "game/getGameResult", "{\"result\":1}");
+        backend.ok("main", "game/getGameResult", "{\"result\":1,\"roomFirstCatch\":true}");
         WaWaLiveRoomActivity act = enter();
         assertEquals(View.VISIBLE, act.findViewById(R.id.rl_bottom2).getVisibility());
         assertEquals("等待抓取结果···", text(act.getWindow().getDecorView(), R.id.tv_begin_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Idle.until(() -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog);
-        assertEquals("偶像，你真棒！", text(ShadowDialog.getLatestDialog(), R.id.iv_result_title));
+        assertEquals("哇哦，一抓即中", text(ShadowDialog.getLatestDialog(), R.id.iv_result_title));
+        assertEquals("炫耀战绩", text(ShadowDialog.getLatestDialog(), R.id.tv_action));
     }
 
     /** Another player on the same game server, speaking the IQ protocol by hand. */
@@ -498,11 +524,23 @@ public class WaWaLiveRoomActivityTest {
 
     @Test
     public void appealDuringAGame() throws Exception {
-        backend.ok("main", "appeal/appealCatalog", "{\"appeal_catalog\":[{\"id\":\"1\",\"name\":\"没抓起来\"}]}");
+        backend.ok("main", "appeal/appealCatalog", "{\"appeal_catalog\":[{\"id\":\"1\",\"name\":\"没抓起来\"},{\"id\":\"2\",\"name\":\"画面卡住了\"}]}");
+        backend.put("main", "appeal/submitAppeal", "{\"code\":200,\"msg\":\"\"}");
         WaWaLiveRoomActivity act = startGame(true);
         click(act.findViewById(R.id.iv_service));
         Idle.until(() -> !fragment(act).getChildFragmentManager().getFragments().isEmpty());
-        assertTrue(fragment(act).getChildFragmentManager().getFragments().get(0) instanceof com.talrera.module.common.AppealDialog);
+        Fragment appeal = fragment(act).getChildFragmentManager().getFragments().get(0);
+        assertNotNull(withText(appeal.getView(), "没抓起来"));
+        click(withText(appeal.getView(), "画面卡住了"));
+        AppealActivity screen = Robolectric.buildActivity(AppealActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        assertEquals("画面卡住了", text(screen.getWindow().getDecorView(), R.id.tv_reason));
+        ((TextView) screen.findViewById(R.id.et_content)).setText("一直黑屏");
+        click(screen.findViewById(R.id.bn_submit));
+        Idle.until(() -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+        // The game is appealed once only.
+        click(act.findViewById(R.id.iv_service));
+        assertEquals("本局游戏已经申诉过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -615,15 +653,6 @@ public class WaWaLiveRoomActivityTest {
         assertTrue(fragment(act).getChildFragmentManager().getFragments().get(0) instanceof com.talrera.module.inviteqrcode.ShareDialog);
     }
 
-    @Test
-    public void oneCatchDialog() throws Exception {
-        WaWaLiveRoomActivity act = enter();
-        SuccessFailDialog d = new SuccessFailDialog(act, SuccessFailDialog.DIALOG_ONE_CATCH, fragment(act), 0);
-        d.setDollName("小熊");
-        d.show();
-        assertEquals("哇哦，一抓即中", text(d, R.id.iv_result_title));
-        assertEquals("炫耀战绩", text(d, R.id.tv_action));
-    }
 
     @Test
     public void callStaffDialog() throws Exception {

@@ -20,10 +20,14 @@ public interface AppealApi {
                                                     @Query("flow") String flow,
                                                     @Query("roomId") String roomId);
 
-    /** Files an appeal; flow is empty for a general complaint about the room. */
+    /**
+     * Files an appeal; flow is empty for a general complaint about the room, catalogId for one
+     * without a reason of the catalog.
+     */
     @GET("appeal/submitAppeal")
     Call<BaseEntity<JSONObject>> submitAppeal(@Query("sessionId") String sessionId,
                                               @Query("flow") String flow,
                                               @Query("roomId") String roomId,
+                                              @Query("catalogId") String catalogId,
                                               @Query("content") String content);
 }

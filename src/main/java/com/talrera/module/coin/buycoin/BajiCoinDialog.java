@@ -20,8 +20,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrera.bean.PurchaseEntity;
+import com.talrera.common.share.core.ShareHelper;
+import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
+import com.talrera.module.app.MsgEvent;
+import com.talrera.module.base.BaseActivity;
+import com.talrera.module.main.WebPayAgent;
 import com.talrera.voicebroadcast.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +40,9 @@ import butterknife.Unbinder;
 /**
  * Flash recharge while holding a machine ("霸机闪充"): the coin packages offered for the hold, the
  * balance and the hold's seconds left (counted down by mHandler). Choosing a package and a way to
- * pay opens the coin shop, where payments are made.
+ * pay places the coin order (WebPayAgent for WeChat and Alipay, FlavorHelper for Huawei) and posts
+ * MsgEvent 2018, on which the room shows that a recharge is under way until the game server's hold
+ * status arrives; a cancelled payment (MsgEvent 2001) or the dialog's end closes that again.
  */
 public class BajiCoinDialog extends DialogFragment {
 
@@ -60,6 +69,7 @@ public class BajiCoinDialog extends DialogFragment {
     private List<PurchaseEntity> items = new ArrayList<>();
     private int selected;
     private int secondsLeft = HOLD_SECONDS;
+    private WebPayAgent payAgent;
 
     public static BajiCoinDialog newInstance(String machineId, List<PurchaseEntity> occupyItems) {
         Bundle args = new Bundle();
@@ -90,6 +100,10 @@ public class BajiCoinDialog extends DialogFragment {
         orderGenerating.setVisibility(View.GONE);
         rvBuy.setLayoutManager(new LinearLayoutManager(getContext()));
         rvBuy.setAdapter(new ItemAdapter());
+        payAgent = new WebPayAgent((BaseActivity) getActivity());
+        payAgent.setGoodsType("coin");
+        EventBus.getDefault().register(payAgent);
+        EventBus.getDefault().register(this);
         tick.run();
     }
 
@@ -112,16 +126,41 @@ public class BajiCoinDialog extends DialogFragment {
         if (id == R.id.v_close) {
             dismissAllowingStateLoss();
         } else if (id == R.id.rl_alipay || id == R.id.rl_wxpay || id == R.id.bn_huawei_pay) {
-            if (items.isEmpty()) return;
+            if (items.isEmpty() || (id == R.id.rl_wxpay && !ShareHelper.isWechatInstalled(getContext(), true))) return;
+            orderGenerating.setText(R.string.order_creating_loading);
             orderGenerating.setVisibility(View.VISIBLE);
-            BuyActivity.start(getContext());
-            dismissAllowingStateLoss();
+            recharging(0);
+            String productId = items.get(selected).getProductId();
+            if (id == R.id.rl_wxpay) {
+                payAgent.requestWXpayInfo(productId);
+            } else if (id == R.id.rl_alipay) {
+                payAgent.requestAliPay(productId);
+            } else {
+                FlavorHelper.payCoin((BaseActivity) getActivity(), productId, getString(R.string.my_app_name), "coin", "");
+            }
         }
+    }
+
+    /** A cancelled or failed payment: the recharging notice closes and another way may be tried. */
+    public void onEventMainThread(MsgEvent event) {
+        if (event.what != 2001) return;
+        orderGenerating.setVisibility(View.GONE);
+        recharging(1);
+    }
+
+    /** MsgEvent 2018 to the room: arg 0 shows that a recharge is under way, arg 1 closes it. */
+    private static void recharging(int arg) {
+        MsgEvent event = MsgEvent.obtain(2018);
+        event.arg = arg;
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(payAgent);
+        recharging(1);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
