@@ -22,6 +22,16 @@ public class AddressEntity {
             private String area;
             private String addr;
 
+            public AddrsBean(int id, String toname, String phone, String province, String city, String area, String addr) {
+                this.id = id;
+                this.toname = toname;
+                this.phone = phone;
+                this.province = province;
+                this.city = city;
+                this.area = area;
+                this.addr = addr;
+            }
+
             public int getId() {
                 return id;
             }
