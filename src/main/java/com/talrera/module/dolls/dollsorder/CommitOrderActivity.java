@@ -1076,6 +1076,9 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         for (UserDollsEntity.Dolls dolls : selectedDolls) {
             dolls.finished = 1;
             dolls.addr = receiverAddr;
+            dolls.province = province;
+            dolls.city = city;
+            dolls.area = area;
             dolls.phone = receiverPhone;
             dolls.toname = receiverName;
             dolls.submitId = orderEntity.submitId;

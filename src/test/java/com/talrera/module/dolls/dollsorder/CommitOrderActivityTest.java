@@ -119,6 +119,9 @@ public class CommitOrderActivityTest {
         assertEquals("S9", sent.list.get(0).submitId);
         assertEquals("20", sent.price);
         assertTrue(activity.isFinishing());
+        // The order detail shows the whole address that was sent.
+        View detail = Robolectric.buildActivity(CheckDollsActivity.class, order).setup().get().getWindow().getDecorView();
+        assertTrue(texts(detail), texts(detail).contains("张三|13800000000|广东省深圳市南山区科技路1号|"));
     }
 
     @Test
