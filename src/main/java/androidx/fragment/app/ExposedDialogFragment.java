@@ -1,12 +1,17 @@
 package androidx.fragment.app;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talrera.voicebroadcast.R;
 
 /**
- * The app's own DialogFragment base: shows itself even after the host saved its state, and
- * passes its dismissal on to one listener.
+ * The app's own DialogFragment base: shows itself even after the host saved its state, closes on
+ * a tap of its close view (R.id.close), and passes its dismissal on to one listener.
  */
 public class ExposedDialogFragment extends DialogFragment {
 
@@ -19,6 +24,14 @@ public class ExposedDialogFragment extends DialogFragment {
 
     public void setOnDismissListening(DialogInterface.OnDismissListener listener) {
         this.onDismissListener = listener;
+    }
+
+    /** Subclasses that give close a listener of their own set it after this. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View close = view.findViewById(R.id.close);
+        if (close != null) close.setOnClickListener(v -> dismissAllowingStateLoss());
     }
 
     @Override
