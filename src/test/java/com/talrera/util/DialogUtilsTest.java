@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.talrera.voicebroadcast.R;
 
@@ -28,6 +29,7 @@ public class DialogUtilsTest {
         List<Integer> taps = new ArrayList<>();
         DialogUtils.showHomeActDialog(a, "act.png", (dialog, which) -> taps.add(which));
         Dialog ad = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // the ad's 3:4 resize
         assertTrue(ad.isShowing());
         ad.findViewById(R.id.iv_content).performClick();
         ad.findViewById(R.id.iv_close).performClick();

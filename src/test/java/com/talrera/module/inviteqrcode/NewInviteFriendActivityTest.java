@@ -106,7 +106,9 @@ public class NewInviteFriendActivityTest {
     public void sharePanel() throws Exception {
         NewInviteFriendActivity a = open();
         ShareDialog dialog = (ShareDialog) a.getSupportFragmentManager().findFragmentByTag("share");
-        assertNotNull(dialog.getShareBmp());
+        // the poster is drawn on its light background, not left black
+        android.graphics.Bitmap bmp = dialog.getShareBmp();
+        assertEquals(android.graphics.Color.WHITE, bmp.getPixel(bmp.getWidth() - 1, bmp.getHeight() - 1));
         java.lang.reflect.Field poster = NewInviteFriendActivity.class.getDeclaredField("posterView");
         poster.setAccessible(true);
         View posterView = (View) poster.get(a);

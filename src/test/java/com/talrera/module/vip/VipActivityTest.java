@@ -1,6 +1,7 @@
 package com.talrera.module.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -81,6 +82,9 @@ public class VipActivityTest {
         Fragment express = shown();
         assertTrue(express instanceof VipExpressDialog);
         assertEquals("2次", ((TextView) express.getView().findViewById(R.id.tv_count)).getText().toString());
+        express.getView().findViewById(R.id.close).performClick();
+        Idle.run(50);
+        assertFalse(express.isAdded());
     }
 
     private Fragment shown() {

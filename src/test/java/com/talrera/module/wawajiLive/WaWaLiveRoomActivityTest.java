@@ -44,6 +44,7 @@ import com.talrera.net.im.IMClient;
 import com.talrera.stub.GameServer;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
+import com.talrera.testing.Tap;
 import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 import com.talrera.voicebroadcast.R;
 
@@ -359,8 +360,10 @@ public class WaWaLiveRoomActivityTest {
         IMClient.connectSSL();
         WaWaLiveRoomActivity act = enter();
         Dialog turn = ShadowDialog.getLatestDialog();
-        assertNotNull(turn.findViewById(R.id.tv_count_down));
-        click(turn.findViewById(R.id.rl_play_again));
+        Idle.run(50);
+        assertTrue(text(turn, R.id.tv_count_down).matches("[0-9]+s"));
+        Tap.on(turn.getWindow().getDecorView(), "马上开始");
+        Idle.run(50);
         View pad = act.findViewById(R.id.rl_bottom2);
         Idle.until(() -> pad.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pad.getVisibility());
@@ -433,6 +436,7 @@ public class WaWaLiveRoomActivityTest {
                     + flow + "</flow></query></iq>\n");
             out.flush();
             Idle.until(() -> people.getVisibility() == View.GONE);
+            assertFalse(act.findViewById(R.id.tv_people_status).isShown());
             // The stand-in's notices carry no nick, so the banner is the nameless text.
             assertEquals(App.mContext.getString(R.string.catch_success_msg01), text(act.getWindow().getDecorView(), R.id.tv_animation));
             assertTrue(MyContext.gameState.isIdle());

@@ -24,6 +24,7 @@ import com.talrera.module.common.FetchCouponDialog;
 import com.talrera.module.common.MessageDialog;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
+import com.talrera.testing.Tap;
 import com.talrera.voicebroadcast.R;
 
 import java.util.ArrayList;
@@ -84,6 +85,11 @@ public class CommitOrderActivityTest {
         click(dialog.findViewById(id));
     }
 
+    private void tapInLatestDialog(String label) throws Exception {
+        Tap.on(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        settle(() -> true, 10);
+    }
+
     @Test
     public void picksDollsChoosesACourierAndSubmitsInCoinsToTheOrderPage() throws Exception {
         View root = open("{\"dollAmount\":3,\"couponCount\":0,\"couponList\":[],\"price\":\"10\",\"list\":["
@@ -110,7 +116,7 @@ public class CommitOrderActivityTest {
         tapRow(4); // the second normal doll
         click(root.findViewById(R.id.tv_order_commit));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确认扣除20金币提交发货申请？"));
-        clickInLatestDialog(R.id.rl_right);
+        tapInLatestDialog("确定");
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 10);
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckDollsActivity.class.getName(), order.getComponent().getClassName());
@@ -131,7 +137,7 @@ public class CommitOrderActivityTest {
         click(root.findViewById(R.id.bn_coupon));
         click(root.findViewById(R.id.tv_order_commit));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确认提交发货申请？"));
-        clickInLatestDialog(R.id.rl_right);
+        tapInLatestDialog("确定");
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 10);
         assertEquals("-1", ((UserDollsEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("dolls")).price);
 
@@ -185,8 +191,8 @@ public class CommitOrderActivityTest {
         clickInLatestDialog(R.id.iv_close);
 
         click(root.findViewById(R.id.tv_rmb));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5元"));
-        clickInLatestDialog(R.id.tv_ok);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("返还5"));
+        tapInLatestDialog("知道了");
         click(root.findViewById(R.id.tv_rmb));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥8|"));
 
