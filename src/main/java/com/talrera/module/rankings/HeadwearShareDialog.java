@@ -1,5 +1,7 @@
 package com.talrera.module.rankings;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,21 +16,37 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrera.bean.RankDialogShareBean;
+import com.talrera.common.share.core.ShareHelper;
+import com.talrera.common.share.core.ShareManager;
 import com.talrera.module.app.App;
+import com.talrera.net.DollService;
 import com.talrera.util.QrCodeUtil;
 import com.talrera.util.SPUtils;
 import com.talrera.util.ToastUtil;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.voicebroadcast.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The share card of a won rank headwear: the user's avatar and name with the invite QR code, and the
- * share targets. WeChat targets are laid out only; Weibo and QQ have no SDK in this build.
+ * The share card of a won rank headwear: the user's avatar and name, the week's record
+ * (getInvitedRankShare: catches, rank, dates and dolls) and the invite QR code, and the share
+ * targets. The WeChat targets share the card as a picture through the WeChat SDK; Weibo and QQ
+ * have no SDK in this build.
  */
 public class HeadwearShareDialog extends DialogFragment {
 
@@ -81,6 +99,60 @@ public class HeadwearShareDialog extends DialogFragment {
             int size = (int) (80 * getResources().getDisplayMetrics().density);
             ivCode.setImageBitmap(QrCodeUtil.createQrBitmap(qr, size, size, null, 0f));
         }
+        // The WeChat targets get no listener from the binding.
+        llWxPengyouquan.setOnClickListener(v -> shareToWechat(SendMessageToWX.Req.WXSceneTimeline));
+        llWxHaoyou.setOnClickListener(v -> shareToWechat(SendMessageToWX.Req.WXSceneSession));
+        App.retrofit.create(DollService.class).getInvitedRankShare(App.myAccount.data.sid, App.platForm)
+                .enqueue(new Callback<RankDialogShareBean>() {
+                    @Override
+                    public void onResponse(Call<RankDialogShareBean> call, Response<RankDialogShareBean> response) {
+                        RankDialogShareBean bean = response.body();
+                        if (rankShareRank != null && bean != null && bean.code == 200 && bean.data != null) {
+                            showRecord(bean.data);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<RankDialogShareBean> call, Throwable t) {
+                    }
+                });
+    }
+
+    /**
+     * One doll shows in rank_one_img, two in ll_two, more in the list.
+     */
+    private void showRecord(RankDialogShareBean.RankDialogShareData data) {
+        rankShareCatchWeek.setText("本周抓中" + data.catchCount + "个娃娃");
+        rankShareRank.setText("第" + data.rank + "名");
+        rankTimeUp.setText(data.startTime);
+        rankTimeDown.setText(data.endTime);
+        List<RankDialogShareBean.RankDialogShareData.catchDollImgRank> dolls = data.catchDollImgRank;
+        int count = dolls == null ? 0 : dolls.size();
+        rankOneImg.setVisibility(count == 1 ? View.VISIBLE : View.GONE);
+        llTwo.setVisibility(count == 2 ? View.VISIBLE : View.GONE);
+        // The list stands in a frame that sets its rows' height.
+        ((View) rankRcyc.getParent()).setVisibility(count > 2 ? View.VISIBLE : View.GONE);
+        if (count == 1) {
+            ImageUtil.loadOverShapeImg(rankOneImg, dolls.get(0).dollImg);
+        } else if (count == 2) {
+            ImageUtil.loadOverShapeImg(rankImgTwo1, dolls.get(0).dollImg);
+            ImageUtil.loadOverShapeImg(rankImgTwo2, dolls.get(1).dollImg);
+        } else if (count > 2) {
+            rankRcyc.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            rankRcyc.setAdapter(new HeadwearShareAdapter(R.layout.item_headwear_share, dolls));
+        }
+    }
+
+    /** The card as a picture to WeChat, as the app's other shares go (ShareDialog). */
+    private void shareToWechat(int scene) {
+        if (!ShareHelper.isWechatInstalled(getContext(), true)) return;
+        Bitmap card = Bitmap.createBitmap(rankShareRoot.getWidth(), rankShareRoot.getHeight(), Bitmap.Config.RGB_565);
+        rankShareRoot.draw(new Canvas(card));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.currentTimeMillis();
+        req.message = new WXMediaMessage(new WXImageObject(card));
+        req.scene = scene;
+        WXAPIFactory.createWXAPI(getContext(), ShareManager.getInstance().getConfig("wechat").getAppid()).sendReq(req);
     }
 
     public void onViewClicked(View view) {
