@@ -9,6 +9,7 @@
  *   operatDoll Catch                   -> the echo, then the game result to the room and the
  *                                         machine-free notice; caught or not comes from its setting
  *   <message type="groupchat">         -> relayed to the other connections of the room
+ *   <message to="user_id@mk">          -> a notice, delivered to that user's connections
  * Setting: catchWins (constructor / main argument, or -Dgameserver.catch=true|false); coins
  * (-Dgameserver.coins, default 1000) and price (-Dgameserver.price, default 10) per game.
  * It listens on 127.0.0.1 only.
@@ -158,7 +159,14 @@ public class GameServer {
         if (!root.getAttribute("roomid").isEmpty()) c.roomId = root.getAttribute("roomid");
 
         if ("message".equals(root.getTagName())) {
-            relayChat(c, root, line);
+            if (root.getAttribute("to").contains("@")) {
+                String to = user(root.getAttribute("to"));
+                for (Connection user : connections) {
+                    if (to.equals(user.userId)) user.send(line);
+                }
+            } else {
+                relayChat(c, root, line);
+            }
             return;
         }
         Element query = child(root, "query");

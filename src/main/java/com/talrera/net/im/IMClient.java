@@ -42,7 +42,9 @@ import de.greenrobot.event.EventBus;
  * The one connection to the IM / game server at im_host:im_port of the app settings
  * (assets/server.properties; im_ssl=true for TLS). Stanzas are XML (IMUtils), one per line.
  * After connecting it signs in with the account; every stanza read is turned into its bean by
- * namespace and posted on EventBus. A connection that drops is opened again until disconnect().
+ * namespace and posted on EventBus, but a notice (a message that is not a room's chat line) is
+ * saved and announced as EVENT_MAIN_FLUSH_DOT. A connection that drops is opened again until
+ * disconnect().
  */
 public class IMClient {
 
@@ -177,7 +179,11 @@ public class IMClient {
             String line;
             while ((line = in.readLine()) != null) {
                 Object bean = toBean(line);
-                if (bean != null) {
+                if (bean instanceof Message && !Message.MSG_CHAT.equals(((Message) bean).type)) {
+                    // A notice to this user: kept as a row, and the red dots are lit.
+                    ((Message) bean).save();
+                    EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH_DOT);
+                } else if (bean != null) {
                     EventBus.getDefault().post(bean);
                 }
             }
