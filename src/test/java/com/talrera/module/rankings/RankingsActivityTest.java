@@ -180,7 +180,8 @@ public class RankingsActivityTest {
     @Test
     public void lastPeriodOpensFromTheAvatars() throws Exception {
         rankList(1, 3, "\"a1.png\",\"a2.png\"");
-        backend.ok("main", "rankController/findLastRankList", "{}");
+        backend.ok("main", "rankController/findLastRankList", "{\"userRankInfoList\":[{\"nick\":\"老王\",\"avatar\":\"\",\"catchCount\":\"50\"},"
+                + "{\"nick\":\"阿珍\",\"avatar\":\"b.png\",\"catchCount\":\"42\"}]}");
         RankingsActivity activity = open();
         View page = page(activity, 0).getView();
         advance(1500);
@@ -191,8 +192,13 @@ public class RankingsActivityTest {
         assertEquals(0, history.getIntExtra("type", -1));
         HistoryRankingsActivity screen = Robolectric.buildActivity(HistoryRankingsActivity.class, history).setup().get();
         assertEquals("上期高手榜", text(screen.getWindow().getDecorView(), R.id.tv_title));
-        Idle.until(() -> Sent.has("/main/rankController/findLastRankList", "rankType=1"));
+        RecyclerView rows = screen.findViewById(R.id.rv_list);
+        Idle.until(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(Sent.has("/main/rankController/findLastRankList", "rankType=1"));
+        assertEquals("老王", text(row(rows, 0), R.id.tv_nick));
+        assertEquals("抓中50次", text(row(rows, 0), R.id.tv_catch_count));
+        assertEquals("阿珍", text(row(rows, 1), R.id.tv_nick));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
     }
 
     private HeadwearDialog headwear() throws Exception {
@@ -206,7 +212,9 @@ public class RankingsActivityTest {
     @Test
     public void headwearIsClaimedThenShared() throws Exception {
         backend.ok("main", "userController/userReceiveAvatar", "{\"avatar\":\"\",\"headwear\":\"\",\"top\":\"3\"}")
-                .put("main", "userController/handleReceiveAvatar", "{\"code\":200,\"msg\":\"\",\"data\":null}");
+                .put("main", "userController/handleReceiveAvatar", "{\"code\":200,\"msg\":\"\",\"data\":null}")
+                .ok("main", "shareController/shareWeekRecord", "{\"catchCount\":7,\"rank\":3,\"startTime\":\"05.06\",\"endTime\":\"05.12\","
+                        + "\"catchDollImgRank\":[{\"dollImg\":\"d1.png\"},{\"dollImg\":\"\"},{\"dollImg\":\"d3.png\"}]}");
         EventBus.getDefault().register(this);
         try {
             HeadwearDialog dialog = headwear();
@@ -217,11 +225,20 @@ public class RankingsActivityTest {
             assertEquals(View.GONE, view.findViewById(R.id.tv_earn_headwear).getVisibility());
             assertEquals(View.VISIBLE, view.findViewById(R.id.tv_earn_success).getVisibility());
 
-            // the rank card: the user's name; Weibo and QQ have no app here
+            // the rank card: the user's name and the week's record; WeChat, Weibo and QQ have no app here
             view.findViewById(R.id.tv_earn_share).performClick();
             dialog.getChildFragmentManager().executePendingTransactions();
             View card = ((HeadwearShareDialog) dialog.getChildFragmentManager().findFragmentByTag("headwear")).getView();
             assertEquals("小明", text(card, R.id.rank_share_name));
+            Idle.until(() -> "第3名".equals(text(card, R.id.rank_share_rank)));
+            assertTrue(Sent.has("/main/shareController/shareWeekRecord", "sessionId=s1001"));
+            assertEquals("本周抓中7个娃娃", text(card, R.id.rank_share_catch_week));
+            assertEquals("05.06", text(card, R.id.rank_time_up));
+            assertEquals("05.12", text(card, R.id.rank_time_down));
+            assertEquals(3, ((RecyclerView) card.findViewById(R.id.rank_rcyc)).getAdapter().getItemCount());
+            assertEquals(View.GONE, card.findViewById(R.id.ll_two).getVisibility());
+            card.findViewById(R.id.ll_wx_pengyouquan).performClick();
+            assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
             card.findViewById(R.id.ll_qq).performClick();
             assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast());
             Idle.run(50);
