@@ -23,7 +23,9 @@ import com.talrera.bean.RankDialogShareBean;
 import com.talrera.common.share.core.ShareHelper;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.module.app.App;
+import com.talrera.module.base.ResponseCallback;
 import com.talrera.net.DollService;
+import com.talrera.net.NetCallback;
 import com.talrera.util.QrCodeUtil;
 import com.talrera.util.SPUtils;
 import com.talrera.util.ToastUtil;
@@ -38,9 +40,6 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The share card of a won rank headwear: the user's avatar and name, the week's record
@@ -103,19 +102,14 @@ public class HeadwearShareDialog extends DialogFragment {
         llWxPengyouquan.setOnClickListener(v -> shareToWechat(SendMessageToWX.Req.WXSceneTimeline));
         llWxHaoyou.setOnClickListener(v -> shareToWechat(SendMessageToWX.Req.WXSceneSession));
         App.retrofit.create(DollService.class).getInvitedRankShare(App.myAccount.data.sid, App.platForm)
-                .enqueue(new Callback<RankDialogShareBean>() {
+                .enqueue(new NetCallback<>(new ResponseCallback<RankDialogShareBean>() {
                     @Override
-                    public void onResponse(Call<RankDialogShareBean> call, Response<RankDialogShareBean> response) {
-                        RankDialogShareBean bean = response.body();
+                    public void onCallback(RankDialogShareBean bean, int status) {
                         if (rankShareRank != null && bean != null && bean.code == 200 && bean.data != null) {
                             showRecord(bean.data);
                         }
                     }
-
-                    @Override
-                    public void onFailure(Call<RankDialogShareBean> call, Throwable t) {
-                    }
-                });
+                }));
     }
 
     /**
@@ -143,13 +137,16 @@ public class HeadwearShareDialog extends DialogFragment {
         }
     }
 
-    /** The card as a picture to WeChat, as the app's other shares go (ShareDialog). */
+    /**
+     * The card as a picture to WeChat, as the app's other shares go (ShareDialog), with the
+     * transaction in ShareDialog's form "share_<type>_<time>" (2 Moments, 1 a chat).
+     */
     private void shareToWechat(int scene) {
         if (!ShareHelper.isWechatInstalled(getContext(), true)) return;
         Bitmap card = Bitmap.createBitmap(rankShareRoot.getWidth(), rankShareRoot.getHeight(), Bitmap.Config.RGB_565);
         rankShareRoot.draw(new Canvas(card));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "share" + System.currentTimeMillis();
+        req.transaction = "share_" + (scene == SendMessageToWX.Req.WXSceneTimeline ? 2 : 1) + "_" + System.currentTimeMillis();
         req.message = new WXMediaMessage(new WXImageObject(card));
         req.scene = scene;
         WXAPIFactory.createWXAPI(getContext(), ShareManager.getInstance().getConfig("wechat").getAppid()).sendReq(req);

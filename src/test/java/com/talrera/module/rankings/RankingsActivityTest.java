@@ -20,13 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talrera.bean.EventTypes;
 import com.talrera.bean.GiveUpKeepEntity;
+import com.talrera.common.share.core.ShareRespond;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.myinfo.userdolls.UserDollsActivity;
 import com.talrera.module.race.Sent;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
+import com.talrera.testing.Wechat;
 import com.talrera.util.DialogUtils;
 import com.talrera.voicebroadcast.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +54,10 @@ public class RankingsActivityTest {
 
     public void onEvent(EventTypes.EarnHeadwearSuccess success) {
         events.add(success);
+    }
+
+    public void onEvent(ShareRespond respond) {
+        events.add(respond);
     }
 
     @Before
@@ -241,6 +248,16 @@ public class RankingsActivityTest {
             assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
             card.findViewById(R.id.ll_qq).performClick();
             assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast());
+
+            // with WeChat: the card goes to Moments, and WeChat's reply reaches ShareRespond as a Moments share
+            Wechat.install();
+            card.findViewById(R.id.ll_wx_pengyouquan).performClick();
+            SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+            shared.transaction = shadowOf(dialog.requireActivity()).getNextStartedActivity().getStringExtra("_wxapi_basereq_transaction");
+            Wechat.reply(shared);
+            ShareRespond respond = (ShareRespond) events.get(events.size() - 1);
+            assertEquals(1, respond.code);
+            assertEquals(2, respond.type);
             Idle.run(50);
         } finally {
             EventBus.getDefault().unregister(this);

@@ -24,7 +24,7 @@ import retrofit2.http.Query;
 
 /**
  * The 抓中记录 tab of the live room's doll panel: who caught a doll in the room it is created with
- * (roomId), latest first.
+ * (roomId).
  */
 public class DollsCatchRecordFragment extends BaseFragment {
 

@@ -129,7 +129,10 @@ public class OrderAddrManagementActivity extends BaseActivity {
         hideView(tvEmpty);
     }
 
-    /** Province, then city, then area, each in the street picker; path holds the ones chosen. */
+    /**
+     * Province, then city, then area, each in the street picker; path holds the ones chosen. A
+     * region without children ends the pick at its level.
+     */
     private void pickRegion(final List<City.Region> regions, final List<City.Region> path) {
         String[] names = new String[regions.size()];
         for (int i = 0; i < names.length; i++) names[i] = regions.get(i).name;
@@ -139,16 +142,16 @@ public class OrderAddrManagementActivity extends BaseActivity {
             for (City.Region region : regions) {
                 if (!region.name.equals(picked)) continue;
                 path.add(region);
-                if (path.size() < 3) {
+                if (path.size() < 3 && region.children != null && !region.children.isEmpty()) {
                     pickRegion(region.children, path);
                     return;
                 }
                 province = path.get(0).name;
-                city = path.get(1).name;
-                area = region.name;
+                city = path.size() > 1 ? path.get(1).name : "";
+                area = path.size() > 2 ? region.name : "";
                 areaId = region.id;
                 street = "";
-                tvRegion.setText(province + " " + city + " " + area);
+                tvRegion.setText((province + " " + city + " " + area).trim());
                 tvStreet.setText("");
                 return;
             }

@@ -99,6 +99,9 @@ public class OrderAddrManagementActivityTest {
         click(editor.findViewById(R.id.tv_street));
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
         click(editor.findViewById(R.id.tv_region));
+        pick(0); // 北京市 has no cities: the pick ends there
+        assertEquals("北京市", ((TextView) editor.findViewById(R.id.tv_region)).getText().toString());
+        click(editor.findViewById(R.id.tv_region));
         pick(-1); // from the middle one, 北京市, up to 广东省
         pick(0);
         pick(0);
