@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.talrera.bean.AliPayBean;
 import com.talrera.bean.EventTypes;
 import com.talrera.bean.PayResult;
+import com.talrera.bean.QueryOrderBean;
 import com.talrera.bean.QueryProductOrderBean;
 import com.talrera.bean.WeiXinPayInfoBean;
 import com.talrera.common.share.core.ShareCofig;
@@ -38,11 +39,14 @@ import retrofit2.Response;
  * - Products (VIP, month card, week card; setGoodsType names them): the order is created on the
  *   economy server, and once the SDK reports back the order is queried there. Only a query that
  *   answers code 200 with data counts as paid; its data (QueryProductOrderBean.DataBean) is then
- *   posted on EventBus. The coins of a hold recharge (BajiCoinDialog) are such a product, "coin".
+ *   posted on EventBus. The coins of a hold recharge (BajiCoinDialog, "coin") are ordered so too,
+ *   but confirmed as the coin shop does (charge/queryOrder): the balance is set from the reply and
+ *   App.myAccount posted.
  * - Shipping (payExpressWx/Ali): the order is created on the main server and its number posted as
  *   MsgEvent 3028; the order page queries it itself on EventTypes.WeiXinPaySuccess (WeChat) or
  *   MsgEvent 2011 (Alipay).
- * A cancelled or failed payment posts MsgEvent 2001.
+ * A cancelled or failed payment posts MsgEvent 2001, and so does a "coin" order that can't be
+ * created (for the other goods that stays a toast).
  */
 public class WebPayAgent {
 
@@ -128,7 +132,7 @@ public class WebPayAgent {
 
             @Override
             public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
-                ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
+                showError("无法连接，请检查网络");
             }
         });
     }
@@ -150,7 +154,7 @@ public class WebPayAgent {
 
             @Override
             public void onFailure(Call<AliPayBean> call, Throwable t) {
-                ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
+                showError("无法连接，请检查网络");
             }
         });
     }
@@ -197,6 +201,10 @@ public class WebPayAgent {
 
     private void queryProductOrder() {
         if (TextUtils.isEmpty(productOrderNo)) return;
+        if ("coin".equals(goodsType)) {
+            queryCoinOrder();
+            return;
+        }
         App.economicRetrofit.create(BuyCoinApi.class)
                 .queryProductOrder(App.myAccount.data.sid, productOrderNo, appName())
                 .enqueue(new Callback<QueryProductOrderBean>() {
@@ -222,11 +230,40 @@ public class WebPayAgent {
                 });
     }
 
+    private void queryCoinOrder() {
+        App.economicRetrofit.create(BuyCoinApi.class)
+                .queryOrder(App.myAccount.data.sid, productOrderNo, appName())
+                .enqueue(new Callback<QueryOrderBean>() {
+                    @Override
+                    public void onResponse(Call<QueryOrderBean> call, Response<QueryOrderBean> response) {
+                        QueryOrderBean body = response.body();
+                        if (body == null) {
+                            ToastUtil.showToast(App.mContext, "请求失败");
+                            return;
+                        }
+                        if (body.getCode() == 200 && body.getData() != null) {
+                            productOrderNo = "";
+                            App.myAccount.data.amount = body.getData().getAmount();
+                            EventBus.getDefault().post(App.myAccount);
+                        } else if (body.getCode() != 302) {
+                            ToastUtil.showToast(App.mContext, body.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<QueryOrderBean> call, Throwable t) {
+                        ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
+                    }
+                });
+    }
+
     private String appName() {
         return activity.getString(R.string.my_app_name);
     }
 
+    /** An order that can't be created; the hold recharge's dialog hears it as a failed payment. */
     private void showError(String msg) {
         ToastUtil.showToast(App.mContext, TextUtils.isEmpty(msg) ? "请求失败" : msg);
+        if ("coin".equals(goodsType)) EventBus.getDefault().post(MsgEvent.obtain(2001));
     }
 }

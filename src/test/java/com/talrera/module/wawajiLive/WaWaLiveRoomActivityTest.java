@@ -288,10 +288,9 @@ public class WaWaLiveRoomActivityTest {
         assertTrue(WaWaLiveRoomActivity.canScroll);
     }
 
-    @Test
-    public void flashRechargeWhileHoldingTheMachine() throws Exception {
+    /** Plays until the coins run out while the machine is held and opens 霸机闪充; returns it. */
+    private Fragment holdRecharge() throws Exception {
         backend.ok("economic", "charge/getHoldMachineItems", "{\"occupyItem\":[{\"productId\":\"p1\",\"rmb\":\"6\",\"amount\":\"60\"}]}");
-        backend.put("economic", "charge/alipay/createOrder", "{\"code\":200,\"data\":{\"ordersign\":\"a='1'\",\"out_trade_no\":\"o1\"}}");
         System.setProperty("gameserver.coins", "10");
         WaWaLiveRoomActivity act;
         try {
@@ -309,7 +308,13 @@ public class WaWaLiveRoomActivityTest {
         assertEquals("嗯哼，金币不够哦~", text(hold, R.id.iv_result_title));
         Idle.run(600); // a second tap within 500 ms of the last is dropped
         click(hold.findViewById(R.id.bn_action));
-        Fragment pay = fragment(act).getChildFragmentManager().findFragmentByTag("baji");
+        return fragment(act).getChildFragmentManager().findFragmentByTag("baji");
+    }
+
+    @Test
+    public void flashRechargeWhileHoldingTheMachine() throws Exception {
+        backend.put("economic", "charge/alipay/createOrder", "{\"code\":200,\"data\":{\"ordersign\":\"a='1'\",\"out_trade_no\":\"o1\"}}");
+        Fragment pay = holdRecharge();
         assertEquals(1, ((RecyclerView) pay.getView().findViewById(R.id.rv_buy)).getAdapter().getItemCount());
         pay.getView().findViewById(R.id.rl_alipay).performClick();
         Dialog recharging = ShadowDialog.getLatestDialog();
@@ -320,7 +325,19 @@ public class WaWaLiveRoomActivityTest {
         Idle.until(() -> !recharging.isShowing());
         assertFalse(recharging.isShowing());
         assertTrue(pay.isAdded());
-        assertEquals("0", text(act.getWindow().getDecorView(), R.id.tv_coin));
+        assertEquals("0", text(controller.get().getWindow().getDecorView(), R.id.tv_coin));
+    }
+
+    @Test
+    public void failedHoldOrderClosesTheNotice() throws Exception {
+        Fragment pay = holdRecharge(); // charge/alipay/createOrder has no reply: the order is refused
+        pay.getView().findViewById(R.id.rl_alipay).performClick();
+        Dialog recharging = ShadowDialog.getLatestDialog();
+        assertTrue(recharging.isShowing());
+        Idle.until(() -> !recharging.isShowing());
+        assertFalse(recharging.isShowing());
+        assertEquals(View.GONE, pay.getView().findViewById(R.id.order_generating).getVisibility());
+        assertTrue(pay.isAdded());
     }
 
     /** The view under root that shows text, or null. */

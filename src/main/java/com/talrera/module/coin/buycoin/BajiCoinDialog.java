@@ -42,7 +42,8 @@ import butterknife.Unbinder;
  * balance and the hold's seconds left (counted down by mHandler). Choosing a package and a way to
  * pay places the coin order (WebPayAgent for WeChat and Alipay, FlavorHelper for Huawei) and posts
  * MsgEvent 2018, on which the room shows that a recharge is under way until the game server's hold
- * status arrives; a cancelled payment (MsgEvent 2001) or the dialog's end closes that again.
+ * status arrives; a cancelled payment or an order that can't be created (MsgEvent 2001) or the
+ * dialog's end closes that again.
  */
 public class BajiCoinDialog extends DialogFragment {
 
@@ -141,7 +142,10 @@ public class BajiCoinDialog extends DialogFragment {
         }
     }
 
-    /** A cancelled or failed payment: the recharging notice closes and another way may be tried. */
+    /**
+     * A cancelled or failed payment, or a failed order: the recharging notice closes and another
+     * package or way may be tried.
+     */
     public void onEventMainThread(MsgEvent event) {
         if (event.what != 2001) return;
         orderGenerating.setVisibility(View.GONE);
