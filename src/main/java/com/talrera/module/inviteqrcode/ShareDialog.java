@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.talrera.common.share.core.ShareHelper;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.util.ShareBuilder;
+import com.talrera.voicebroadcast.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -161,8 +162,7 @@ public class ShareDialog extends ExposedDialogFragment {
             message.description = shareBuilder.getContent();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // the reply's ShareRespond type travels in the transaction: 2 Moments, 1 a friend
-        req.transaction = "share_" + (scene == SendMessageToWX.Req.WXSceneTimeline ? 2 : 1) + "_" + System.currentTimeMillis();
+        req.transaction = WXEntryActivity.shareTransaction(scene);
         req.message = message;
         req.scene = scene;
         WXAPIFactory.createWXAPI(requireContext(), ShareManager.getInstance().getConfig("wechat").getAppid()).sendReq(req);

@@ -31,6 +31,7 @@ import com.talrera.util.SPUtils;
 import com.talrera.util.ToastUtil;
 import com.talrera.util.image.ImageUtil;
 import com.talrera.voicebroadcast.R;
+import com.talrera.voicebroadcast.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -137,16 +138,13 @@ public class HeadwearShareDialog extends DialogFragment {
         }
     }
 
-    /**
-     * The card as a picture to WeChat, as the app's other shares go (ShareDialog), with the
-     * transaction in ShareDialog's form "share_<type>_<time>" (2 Moments, 1 a chat).
-     */
+    /** The card as a picture to WeChat, as the app's other shares go (ShareDialog). */
     private void shareToWechat(int scene) {
         if (!ShareHelper.isWechatInstalled(getContext(), true)) return;
         Bitmap card = Bitmap.createBitmap(rankShareRoot.getWidth(), rankShareRoot.getHeight(), Bitmap.Config.RGB_565);
         rankShareRoot.draw(new Canvas(card));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "share_" + (scene == SendMessageToWX.Req.WXSceneTimeline ? 2 : 1) + "_" + System.currentTimeMillis();
+        req.transaction = WXEntryActivity.shareTransaction(scene);
         req.message = new WXMediaMessage(new WXImageObject(card));
         req.scene = scene;
         WXAPIFactory.createWXAPI(getContext(), ShareManager.getInstance().getConfig("wechat").getAppid()).sendReq(req);

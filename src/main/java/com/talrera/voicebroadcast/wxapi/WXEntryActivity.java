@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -28,8 +29,8 @@ import retrofit2.http.Query;
 
 /**
  * Where WeChat returns after a share or a login (it looks for <applicationId>.wxapi.WXEntryActivity).
- * A share reply posts ShareRespond with the type that ShareDialog put in the request's transaction
- * ("share_<type>_<time>"). A login reply's code is exchanged at WeChat's access-token service
+ * A share reply posts ShareRespond with the type that the share put in the request's transaction
+ * (shareTransaction). A login reply's code is exchanged at WeChat's access-token service
  * (setting wechat_url) for access_token and openid, saved where LoginBean reads them; LoginActivity
  * signs in with them when it is in front again. No view.
  */
@@ -72,6 +73,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         finish();
+    }
+
+    /** A share request's transaction, "share_<type>_<time>": ShareRespond's type 2 for Moments, 1 a chat. */
+    public static String shareTransaction(int scene) {
+        return "share_" + (scene == SendMessageToWX.Req.WXSceneTimeline ? 2 : 1) + "_" + System.currentTimeMillis();
     }
 
     /** WeChat's error code as ShareRespond's code: 1 done, 2 cancelled, 3 failed, 4 error, 5 unsupported. */
