@@ -18,7 +18,7 @@ public class Jetify {
         Set<FileMapping> files = new LinkedHashSet<>();
         for (int i = 0; i < n; i++) {
             File out = new File(args[n + i]);
-            out.getParentFile().mkdirs();
+            out.getAbsoluteFile().getParentFile().mkdirs();
             files.add(new FileMapping(new File(args[i]), out));
         }
         Processor processor = Processor.Companion.createProcessor4(
