@@ -37,21 +37,25 @@ public class CustomDialogFragment extends ExposedDialogFragment {
     private String award;
 
     /**
-     * The Bundle stays empty. Both values live only in fields, so an instance built any other way
-     * has claimed false and award null.
+     * Both values are kept in the arguments Bundle and read back in onCreate, so an instance built
+     * any other way has claimed false and award null.
      */
     public static CustomDialogFragment newInstance(boolean claimed, String award) {
         Bundle args = new Bundle();
         CustomDialogFragment fragment = new CustomDialogFragment();
+        args.putBoolean("claimed", claimed);
+        args.putString("award", award);
         fragment.setArguments(args);
-        fragment.claimed = claimed;
-        fragment.award = award;
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            claimed = getArguments().getBoolean("claimed", false);
+            award = getArguments().getString("award");
+        }
         // No title bar, themed with CompatDialog. This is set in onCreate, before the view is
         // inflated.
         setStyle(STYLE_NO_TITLE, R.style.CompatDialog);
