@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class MonthCardFragment extends BaseRefreshFragment {
     /**
-     * 0 is the month card, 1 the week card, taken from the pager position. It is not in the
-     * Bundle, so a recreated instance gets 0.
+     * 0 is the month card, 1 the week card, taken from the pager position. It is also kept in
+     * the Bundle, so a recreated instance reads it back in onCreateView.
      */
     private int cardType;
     private MonthCardEntity entity;
@@ -84,6 +84,7 @@ public class MonthCardFragment extends BaseRefreshFragment {
 
     public static MonthCardFragment newInstance(int type) {
         Bundle args = new Bundle();
+        args.putInt("cardType", type);
         MonthCardFragment fragment = new MonthCardFragment();
         fragment.setArguments(args);
         fragment.cardType = type;
@@ -95,6 +96,9 @@ public class MonthCardFragment extends BaseRefreshFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fr_month_card, container, false);
         ButterKnife.bind(this, root);
+        if (getArguments() != null) {
+            cardType = getArguments().getInt("cardType", cardType);
+        }
         // Both registrations pair with the unregisters in onDestroy.
         payAgent = new WebPayAgent((BaseActivity) getActivity());
         // Month default. onViewCreated overwrites it with "card" for the week card before passing

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ public class MonthCardActivityTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<MonthCardActivity> controller;
     private MonthCardActivity activity;
 
     private static final String NOT_BOUGHT = "{\"isBuy\":\"0\",\"price\":\"30\",\"productId\":\"m1\",\"dayAward\":\"20\","
@@ -49,7 +51,8 @@ public class MonthCardActivityTest {
     private void open(String card) throws Exception {
         Idle.signIn();
         backend.ok("main", "chargeController/getWeekOrMonthCard", card);
-        activity = Robolectric.buildActivity(MonthCardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MonthCardActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first load waits 200 ms, then the pull animation
         Idle.until(() -> page().getView().findViewById(R.id.rv) != null && list().getChildCount() > 2);
     }
@@ -106,6 +109,19 @@ public class MonthCardActivityTest {
         Intent rules = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(AppConfig.H5_MONTH_CARD, rules.getStringExtra("url"));
+    }
+
+    /** Recreated, e.g. on rotation, the week card tab still loads and sells the week card. */
+    @Test
+    public void weekCardTabSurvivesRecreation() throws Exception {
+        open(NOT_BOUGHT);
+        controller.recreate();
+        activity = controller.get();
+        withText(activity.findViewById(R.id.indicator), "周卡").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Idle.until(() -> page() != null && list() != null && list().getChildCount() > 2);
+        assertEquals(9, list().getAdapter().getItemCount());
+        assertEquals("开通 ¥30/1周", text(R.id.tv_rmb));
     }
 
     @Test
