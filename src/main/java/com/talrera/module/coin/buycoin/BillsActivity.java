@@ -124,15 +124,20 @@ public class BillsActivity extends BaseActivity implements OnRefreshListener {
             return;
         }
         BillsApi api = App.retrofit.create(BillsApi.class);
+        final int requestPage = page;
         Call<BillsBean> call = api.getBills(App.myAccount.data.sid, page + "", pageSize + "");
         call.enqueue(new NetCallback<>(new ResponseCallback<BillsBean>() {
             @Override
             public void onCallback(BillsBean data, int errNu) {
+                if (requestPage != page) return;
                 swipeRefreshLayout.finishRefresh();
                 if (data == null) return;
                 // Clearing happens here rather than in onRefresh, so the old rows stay visible
                 // until page 1 arrives.
-                if (page == 1) histories.clear();
+                if (page == 1) {
+                    histories.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 if (data.getData() != null) {
                     appendHistories(data.getData().getHistory());
