@@ -46,6 +46,7 @@ public class BuyActivity extends BaseActivity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         try {
             App.myAccount = (Account) savedInstanceState.getSerializable("Account");
         } catch (Exception e) {
