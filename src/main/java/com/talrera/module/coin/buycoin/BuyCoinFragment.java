@@ -398,6 +398,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
         switch (view.getId()) {
             case R.id.bn_huawei_pay:
                 if(isProductSelected()) {
+                    payCouponId = null;
                     pay(PAY_HUAWEI);
                 }
                 break;
@@ -891,9 +892,12 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                     .enqueue(new Callback<AliPayBean>() {
                         @Override
                         public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
-                            // A missing body and a network failure on the Alipay request end
-                            // silently.
-                            if (response.body() == null) return;
+                            // A missing body and a network failure on the Alipay request show
+                            // a toast.
+                            if (response == null || response.body() == null) {
+                                ToastUtil.showToast(App.mContext, "请求失败");
+                                return;
+                            }
                             if (response.body().getData() != null) {
                                 String str = response.body().getData().getOrdersign();
                                 orderNo = response.body().getData().getOut_trade_no();
@@ -917,6 +921,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
 
                         @Override
                         public void onFailure(Call<AliPayBean> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
                         }
                     });
         } else if (payType == PAY_HUAWEI) {
