@@ -52,7 +52,7 @@ public class ExpireCouponDialog extends ExposedDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Only express and charge coupons are shown
-        if (!"express".equals(coupon.getType()) && !"charge".equals(coupon.getType())) {
+        if (coupon == null || (!"express".equals(coupon.getType()) && !"charge".equals(coupon.getType()))) {
             dismiss();
             return;
         }
