@@ -25,11 +25,18 @@ import com.talrera.util.image.ImageUtil;
  */
 public class SmallBajiDialog extends ExposedDialogFragment {
 
+    private static final String ARG_WINDOW_IMAGE = "window_image";
+
     private EnterRoomBaseInfo.ChargeInfo.NoviceHoldMachine offer;
 
     public static SmallBajiDialog newInstance(EnterRoomBaseInfo.ChargeInfo.NoviceHoldMachine offer) {
         SmallBajiDialog dialog = new SmallBajiDialog();
         dialog.offer = offer;
+        Bundle args = new Bundle();
+        if (offer != null) {
+            args.putString(ARG_WINDOW_IMAGE, offer.getWindowImage());
+        }
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -48,6 +55,8 @@ public class SmallBajiDialog extends ExposedDialogFragment {
         root.addView(picture, new LinearLayout.LayoutParams(App.dip2px(260), ViewGroup.LayoutParams.WRAP_CONTENT));
         if (offer != null) {
             ImageUtil.loadImg(picture, offer.getWindowImage());
+        } else if (getArguments() != null && getArguments().containsKey(ARG_WINDOW_IMAGE)) {
+            ImageUtil.loadImg(picture, getArguments().getString(ARG_WINDOW_IMAGE));
         }
 
         TextView buy = new TextView(getContext());
