@@ -56,11 +56,12 @@ public class CouponAdapter extends BaseQuickAdapter {
             helper.setTextColor(R.id.tv_date,Color.parseColor("#262626"));
             helper.setTextColor(R.id.tv_state,Color.parseColor("#ffffff"));
             // Both values are whole hours since the epoch, and getEnd() is in seconds, as
-            // showUsableDate's *1000L shows. The badge shows when the end is at most 24 hours
-            // away, and also once it is past, since the difference is then negative. For example,
-            // an end 90000 s from now gives 25 hours, so no badge (hidden again on a reused row).
+            // showUsableDate's *1000L shows. Unless the coupon is endless, the badge shows when the
+            // end is at most 24 hours away, and also once it is past, since the difference is then
+            // negative. For example, an end 90000 s from now gives 25 hours, so no badge (hidden
+            // again on a reused row).
             long time=System.currentTimeMillis()/1000/3600;
-            helper.setVisible(R.id.iv_almost,item.getEnd()/3600-time<=24);
+            helper.setVisible(R.id.iv_almost,item.getEndless()!=1&&item.getEnd()/3600-time<=24);
             helper.setBackgroundRes(R.id.ll_state,R.drawable.hm_youhuiquan_keshiyong);
             helper.setTextColor(R.id.viewTitle, ContextCompat.getColor(mContext, R.color.c_262626));
             if("charge".equals(item.getType())){
@@ -164,6 +165,8 @@ public class CouponAdapter extends BaseQuickAdapter {
             helper.setTextColor(R.id.tv_date,Color.parseColor("#262626"));
             helper.setTextColor(R.id.tv_state,Color.parseColor("#909090"));
             helper.setBackgroundRes(R.id.ll_state,R.drawable.hm_youhuiquan_yishiyong);
+            helper.setVisible(R.id.iv_almost,false);
+            helper.setOnClickListener(R.id.ll_state,(View.OnClickListener)null);
             helper.setTextColor(R.id.viewTitle, ContextCompat.getColor(mContext, R.color.c_909090));
             if("charge".equals(item.getType())){
                 TextView tvTitle=helper.getView(R.id.viewTitle);
@@ -227,6 +230,8 @@ public class CouponAdapter extends BaseQuickAdapter {
             // tv_state's text colour is set once here for every expired type, so the branches
             // below do not set it again.
             helper.setBackgroundRes(R.id.ll_state,R.drawable.hm_youhuiquan_yishixiao);
+            helper.setVisible(R.id.iv_almost,false);
+            helper.setOnClickListener(R.id.ll_state,(View.OnClickListener)null);
             helper.setTextColor(R.id.viewTitle, ContextCompat.getColor(mContext, R.color.c_909090));
             helper.setTextColor(R.id.tv_type,ContextCompat.getColor(mContext,R.color.c_909090));
             helper.setTextColor(R.id.tv_explain,ContextCompat.getColor(mContext,R.color.c_909090));
