@@ -69,7 +69,7 @@ public class DollsRecordAdapter extends BaseQuickAdapter {
         if (grasp > 0) {
             statusColor = ContextCompat.getColor(context, R.color.c_29CC3F);
         } else {
-            if (appealStatus != 0) {
+            if (appealStatus > 0) {
                 statusColor = ContextCompat.getColor(context, R.color.c_262626);
             } else {
                 hideArrow = true;
