@@ -57,8 +57,6 @@ public class DanmakuBackgroundRenderer extends SpannedCacheStuffer {
         float widthPadding = dpToPx(100);
         float offset = 2;
         canvas.drawRoundRect(new RectF(left + offset, top + heightPadding, left+ danmaku.paintWidth - offset, top + danmaku.paintHeight - heightPadding), widthPadding, widthPadding, fillPaint);
-
-        canvas.save();
     }
 
     public int dpToPx(float dp) {
