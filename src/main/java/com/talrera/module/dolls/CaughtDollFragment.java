@@ -521,10 +521,12 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
 
                                     // This runs before onLoadSuccess receives the page. The bottom
                                     // bar is hidden only when the first page comes back empty.
-                                    if (dolls.size() == 0 && dollsAdapter.getNextPage() == 1 && getActivity() != null) {
-                                        bottomLayout.setVisibility(View.GONE);
-                                    } else {
-                                        bottomLayout.setVisibility(View.VISIBLE);
+                                    if (bottomLayout != null) {
+                                        if (dolls.size() == 0 && dollsAdapter.getNextPage() == 1 && getActivity() != null) {
+                                            bottomLayout.setVisibility(View.GONE);
+                                        } else {
+                                            bottomLayout.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                     dollsAdapter.onLoadSuccess(dolls);
 
@@ -532,7 +534,9 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
 
                                     // The empty view and the refresh list are always shown
                                     // opposite to each other.
-                                    v_empty.setVisibility(dollsAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                                    if (v_empty != null) {
+                                        v_empty.setVisibility(dollsAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                                    }
 
                                     if (getActivity() == null) return;
 
@@ -613,10 +617,10 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
                             MedalSumInfo medalSumInfo = data.data;
                             App.myAccount.data.setMedalCount(medalSumInfo.userLightMedalNum, medalSumInfo.totalMedalNum);
                             // The account keeps the counts, which refreshHeader shows again after each load.
+                            tvMedalState.setText(medalSumInfo.userLightMedalNum + "/" + medalSumInfo.totalMedalNum);
                             if (TextUtils.isEmpty(medalSumInfo.medalImg)) {
                                 ivMedal.setImageResource(R.drawable.xzg_morenxunzhang);
                             } else {
-                                tvMedalState.setText(medalSumInfo.userLightMedalNum + "/" + medalSumInfo.totalMedalNum);
                                 ImageUtil.loadImg(ivMedal, medalSumInfo.medalImg);
                             }
                         }
