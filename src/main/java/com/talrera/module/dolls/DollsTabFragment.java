@@ -116,8 +116,8 @@ public class DollsTabFragment extends CompatFragment {
 
             @Override
             public int getCount() {
-                // The strip always draws two titles, one per page built above.
-                return 2;
+                // The strip draws one title per page built above.
+                return fragments.size();
             }
 
             @Override
