@@ -131,6 +131,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                 } else {
                     initDollAdapter();
                     applyOrderData();
+                    setupStampTip();
                 }
             } else {
                 refreshDolls();
@@ -752,12 +753,16 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                                 }
                             }
                         }
+                        userDolls.list = entity.data.list;
                         dollAdapter.clear();
                         dollAdapter.addData(groupByKind(entity.data.list));
                         dollAdapter.setHasMore(false);
                         for (ExpandableGroup<DollKind, UserDollsEntity.Dolls> group : dollAdapter.getData()) {
                             if (hasSelectedDoll(group)) {
                                 dollAdapter.setSelectItem(group);
+                                if (group.hasGroup()) {
+                                    group.getGroup().setSelectCount(countSelected(group));
+                                }
                             }
                         }
                         dollAdapter.notifyDataSetChanged();
@@ -1032,10 +1037,13 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
 
     /**
      * Normal mode takes the first non-SF config and Fast the first SF one, e.g. [YTO id 5, SF id
-     * 8] gives 5 or 8. With several non-SF configs the first wins, whichever index the dialog
-     * chose. Returns 0 when none match.
+     * 8] gives 5 or 8. With several configs the one chosen in the dialog (or the default) is used.
+     * Returns 0 when none match.
      */
     private int findExpressId() {
+        if (expressType == ExpressMultiple) {
+            return Integer.parseInt(expressId);
+        }
         for (ExpressEntity e : userDolls.expressConfList) {
             if (expressMode == ExpressNormal && !"SF".equalsIgnoreCase(e.getPostname())) {
                 return e.getId();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrera.bean.UserDollsEntity;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.common.ExpressDialog;
+import com.talrera.module.race.Sent;
 import com.talrera.module.common.FetchCouponDialog;
 import com.talrera.module.common.MessageDialog;
 import com.talrera.testing.Backend;
@@ -128,6 +129,22 @@ public class CommitOrderActivityTest {
         // The order detail shows the whole address that was sent.
         View detail = Robolectric.buildActivity(CheckDollsActivity.class, order).setup().get().getWindow().getDecorView();
         assertTrue(texts(detail), texts(detail).contains("张三|13800000000|广东省深圳市南山区科技路1号|"));
+    }
+
+    @Test
+    public void theChosenOfSeveralNormalCouriersIsSent() throws Exception {
+        Sent.record();
+        View root = open("{\"dollAmount\":3,\"couponCount\":0,\"couponList\":[],\"price\":\"10\",\"list\":[" + doll("1", "d1", "") + "],"
+                + "\"expressConfList\":[{\"id\":5,\"price\":\"10\",\"pay_type\":1,\"dollAmount\":3,\"postname\":\"YTO\",\"is_default\":1},"
+                + "{\"id\":7,\"price\":\"12\",\"pay_type\":1,\"dollAmount\":3,\"postname\":\"ZTO\"}]}");
+        click(root.findViewById(R.id.bn_choose_express));
+        ViewGroup picker = (ViewGroup) fragment(activity, ExpressDialog.class).getView();
+        click(picker.getChildAt(2));
+        click(picker.getChildAt(3));
+        click(root.findViewById(R.id.tv_order_commit));
+        tapInLatestDialog("确定");
+        settle(() -> Sent.has("/main/order/submitOrder"), 10);
+        assertTrue(Sent.urls.toString(), Sent.has("/main/order/submitOrder", "expressId=7"));
     }
 
     @Test
