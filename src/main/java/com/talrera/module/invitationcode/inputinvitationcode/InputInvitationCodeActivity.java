@@ -161,6 +161,8 @@ public class InputInvitationCodeActivity extends BaseActivity<InputInvitationCod
                     // The code is only submitted when a session id is present.
                     if (!TextUtils.isEmpty(App.myAccount.data.sid)) {
                         mPresenter.commitInvitationCode(App.myAccount.data.sid, code);
+                    } else {
+                        dismissLoadingProgress();
                     }
                 } else {
                     dismissLoadingProgress();
