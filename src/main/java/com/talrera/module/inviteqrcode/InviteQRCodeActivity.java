@@ -83,6 +83,7 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
     private RecyclerAdapter<String> inviteGuysAdapter;
     private RecyclerAdapter<Character> inviteCodeAdapter;
     private View qrCodeView;
+    private QRCodeBaseInfo.QRCodeInfo qrCodeInfo;
     private Bitmap shareBitmap;
     private final int maxWidth = 200;
     private Bitmap backgroundBitmap;
@@ -149,9 +150,25 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
         @Override
         public void run() {
             int[] resId = {R.layout.act_invity_hm};
-            qrCodeView = InviteShareHelper.getInstance().createInviteView(InviteQRCodeActivity.this, "invite_local", 0.0f, resId, null);
+            final View view = InviteShareHelper.getInstance().createInviteView(InviteQRCodeActivity.this, "invite_local", 0.0f, resId, null);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    qrCodeView = view;
+                    if (qrCodeInfo != null) {
+                        fillQrCodeView(qrCodeInfo);
+                    }
+                }
+            });
         }
     };
+
+    private void fillQrCodeView(QRCodeBaseInfo.QRCodeInfo codeData) {
+        TextView tvQrCode = qrCodeView.findViewById(R.id.tv_qrcode);
+        tvQrCode.setText(getString(R.string.invite_my_code, codeData.getInviteCode()));
+        ImageView ivQrCode = qrCodeView.findViewById(R.id.iv_qrcode);
+        ImageUtil.loadImg(ivQrCode, codeData.getInvitePicture());
+    }
 
     /**
      * A null result falls back to the code cached under "ivt_cd_" + user_id; the empty default
@@ -174,13 +191,11 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
         }
         QRCodeBaseInfo.QRCodeInfo codeData = info.getData();
         saveInviteCode(codeData);
-        // The share card is filled only if its background build has already finished; otherwise
-        // only the on-screen code is updated.
+        // The share card is filled now if its background build has already finished; otherwise
+        // it is filled when the build finishes.
+        qrCodeInfo = codeData;
         if (qrCodeView != null) {
-            TextView tvQrCode = qrCodeView.findViewById(R.id.tv_qrcode);
-            tvQrCode.setText(getString(R.string.invite_my_code, codeData.getInviteCode()));
-            ImageView ivQrCode = qrCodeView.findViewById(R.id.iv_qrcode);
-            ImageUtil.loadImg(ivQrCode, codeData.getInvitePicture());
+            fillQrCodeView(codeData);
         }
         showInviteCode(codeData.getInviteCode());
     }
@@ -374,7 +389,7 @@ public class InviteQRCodeActivity extends BaseActivity<InviteContract.Invitation
                         if (requestState != 200) {
                             return;
                         }
-                        if (baseEntity.code != 200) {
+                        if (baseEntity == null || baseEntity.code != 200) {
                             return;
                         }
                         App.myAccount.data.amount = baseEntity.data;
