@@ -127,11 +127,19 @@ public class InvitedFragment extends CompatFragment implements BaseQuickAdapter.
             }
 
             private void handleInvitedList(BaseEntity<InvitedGuysBean> data, int requestState) {
+                // A response for a later page than the current one is outdated (e.g. after a refresh).
+                if (lastPage > page) return;
                 // Unbind sets swipeRefreshLayout to null. A failure (no data) also ends the refresh.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.finishRefresh();
                 }
-                if (data == null || data.data == null) return;
+                if (data == null || data.data == null) {
+                    if (lastPage != 1) {
+                        page = lastPage - 1;
+                        adapter.loadMoreFail();
+                    }
+                    return;
+                }
                 List<InvitedGuysBean.FriendsBean> friends = data.data.getFriends();
                 Boolean isMore = data.data.isMore();
                 // An empty page 1 keeps the existing rows. An empty later page ends load-more.
