@@ -52,7 +52,7 @@ public class ShareDialog extends ExposedDialogFragment {
     public static ShareDialog newInstance(Bitmap bitmap, List<String> icons, ShareBuilder builder, String tag, boolean embedded) {
         ShareDialog dialog = new ShareDialog();
         Bundle args = new Bundle();
-        args.putParcelable("bitmap", bitmap);
+        dialog.shareBmp = bitmap;
         args.putStringArrayList("icons", new ArrayList<>(icons));
         args.putString("builder", new Gson().toJson(builder));
         args.putString("tag", tag);
@@ -82,7 +82,6 @@ public class ShareDialog extends ExposedDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = requireArguments();
-        shareBmp = args.getParcelable("bitmap");
         icons = args.getStringArrayList("icons");
         shareBuilder = new Gson().fromJson(args.getString("builder"), ShareBuilder.class);
         setShowsDialog(!args.getBoolean("embedded"));
