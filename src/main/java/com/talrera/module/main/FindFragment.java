@@ -361,6 +361,8 @@ public class FindFragment extends BaseRefreshFragment implements View.OnClickLis
         // Auto-scroll runs only while the fragment is resumed and shown; onPause and
         // onHiddenChanged stop it.
         loopViewPager.startLoop();
+        // Coming back from notices rereads the red-dot flag that opening them cleared.
+        updateRedDot();
     }
 
     @Override
