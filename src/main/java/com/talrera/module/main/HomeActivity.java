@@ -575,7 +575,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void updateDot(int count) {
-        dotView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        if (dotView != null) {
+            dotView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     public int getUnread() {
