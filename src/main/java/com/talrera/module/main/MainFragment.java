@@ -519,6 +519,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                     delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             SignFragment.newInstance().showAllowingLoss(getChildFragmentManager(), "sign");
                         }
                     }, 1000);
@@ -913,6 +914,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         IMClient.disconnect();
         dialogHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         isRefresh = false;
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(eventSubscriber);
@@ -1403,7 +1405,10 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                             break;
                         case 2:
                             dialog.dismissDialog();
-                            WebViewActivity.toWebView(getActivity(), ((HomeActivity) getActivity()).invitationSwitch.data.url);
+                            InvitationSwitch invitationSwitch = ((HomeActivity) getActivity()).invitationSwitch;
+                            if (invitationSwitch != null) {
+                                WebViewActivity.toWebView(getActivity(), invitationSwitch.data.url);
+                            }
                             showSignOrActivity();
                             break;
                         default:
@@ -1472,13 +1477,13 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
                             ToastUtil.showToast(App.mContext, response.body().getMsg());
                         }
                     } else {
-                        ToastUtil.showToast(App.mContext, getActivity().getResources().getString(R.string.string_request_failed));
+                        ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignNoticeBean> call, Throwable t) {
-                    ToastUtil.showToast(App.mContext, getActivity().getResources().getString(R.string.string_request_failed));
+                    ToastUtil.showToast(App.mContext, App.mContext.getString(R.string.string_request_failed));
                 }
             });
 

@@ -72,6 +72,16 @@ public class MainFragmentPopupsTest {
     }
 
     @Test
+    public void theRedPacketInviteButtonWithoutAnInviteSwitchOnlyClosesIt() throws Exception {
+        backend.put("main", "userController/invitationSwitch", "{\"code\":500,\"msg\":\"\"}");
+        home("\"redPacket\":[{\"id\":\"r1\",\"frequency\":\"1\",\"image\":\"\"}]");
+        Dialog d = shown();
+        d.findViewById(R.id.tv_button).performClick();
+        pass(300);
+        assertTrue(!d.isShowing());
+    }
+
+    @Test
     public void theFreeOfferOpensItsPage() throws Exception {
         HomeActivity a = home("\"freeInvitation\":{\"req\":0,\"micVoice\":\"邀请好友免费抓\",\"flow\":\"f1\"}");
         Dialog d = shown();
