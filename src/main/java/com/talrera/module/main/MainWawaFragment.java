@@ -102,6 +102,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
      */
     public static MainWawaFragment newInstance(String category) {
         MainWawaFragment fragment = new MainWawaFragment();
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        fragment.setArguments(args);
         fragment.category = category;
         return fragment;
     }
@@ -157,6 +160,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                         // catchHistory must keep the same order as the marquee views, because a
                         // tap's position is looked up here.
                         catchHistory.clear();
+                        marqueeViews.clear();
                         if (response.body().data == null || response.body().data.isEmpty()) return;
                         catchHistory.addAll(response.body().data);
                         for (CatchHistory.Data data : response.body().data) {
@@ -273,6 +277,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                 banners.add(0, banners.get(banners.size() - 1));
                 banners.add(banners.get(1));
             }
+            bannerViews.clear();
             for (int i = 0; i < banners.size(); i++) {
                 View inflate = getActivity().getLayoutInflater().inflate(R.layout.ac_main_item_iv, bannerPager, false);
                 bannerViews.add(inflate);
@@ -329,10 +334,11 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                             updateBannerDots();
                             startBannerFlip();
                             if (bannerAdapter != null) bannerAdapter.notifyDataSetChanged();
+                            final List<BannerInfo> realBanners = new ArrayList<>(bannerList);
                             AppExecutors.diskIO().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ACache.get(App.mContext).put("main_banner", JSON.toJSONString(banners));
+                                    ACache.get(App.mContext).put("main_banner", JSON.toJSONString(realBanners));
                                 }
                             });
                         }
@@ -426,6 +432,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                         if (baseEntity != null) {
                             if (baseEntity.code != 200) {
                                 adapter.loadMoreFail();
+                                if (!refresh) page = page - 1;
                                 // These two codes are passed on over EventBus as an ErrorCode.
                                 if (baseEntity.code == 302 || baseEntity.code == 304) {
                                     EventBus.getDefault().post(new ErrorCode(baseEntity.code));
@@ -436,6 +443,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                 // The empty view is used only when the first page comes back
                                 // empty. An empty later page just ends paging.
                                 if (page == 1 && size == 0) {
+                                    cachedDolls.clear();
+                                    adapter.replaceData(new ArrayList<MainDolls>());
+                                    dollList = adapter.getData();
                                     adapter.setEmptyView(emptyView);
                                     adapter.notifyDataSetChanged();
                                 } else if (refresh) {
@@ -456,7 +466,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                     adapter.addData(newDolls);
                                     dollList = adapter.getData();
                                 }
-                                if (MainFragment.marketInfo != null) {
+                                if (MainFragment.marketInfo != null && dolls != null) {
                                     // Marketing icons are matched by id after the dolls are added.
                                     // icon_id must parse as a decimal integer.
                                     for (int i = 0; i < MainFragment.marketInfo.getIcon().size(); i++) {
@@ -467,10 +477,11 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                         }
                                     }
                                 }
+                                final List<MainDolls> dollsToCache = new ArrayList<>(cachedDolls);
                                 AppExecutors.diskIO().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ACache.get(App.mContext).put("main_wwj", JSON.toJSONString(cachedDolls));
+                                        ACache.get(App.mContext).put("main_wwj", JSON.toJSONString(dollsToCache));
                                     }
                                 });
                                 // A short page means there are no more pages. The end footer is
@@ -492,6 +503,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) category = getArguments().getString("category");
         EventBus.getDefault().register(this);
     }
 
@@ -655,6 +667,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
      */
     private void startBannerFlip() {
         if (banners == null || banners.size() < 2) return;
+        bannerHandler.removeCallbacks(bannerTicker);
         bannerHandler.post(bannerTicker);
     }
 

@@ -158,6 +158,7 @@ public class HomeActivityTest {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp)).getAdapter().getCount());
         RecyclerView dolls = wawa(home).getView().findViewById(R.id.rv_list);
         assertEquals(6, ((MainAdapter) dolls.getAdapter()).getData().size());
+        assertEquals(8, ((ViewPager) wawa(home).getView().findViewById(R.id.banner_viewPager)).getAdapter().getCount());
     }
 
     @Test
