@@ -321,6 +321,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                 countdownTimer = null;
                             }
                             secondsLeft = 60;
+                            countdownTask = null;
                             mTvCode.setClickable(true);
                             mTvCode.setActivated(true);
                             mTvCode.setText("获取验证码");
@@ -371,7 +372,7 @@ public class PhoneLoginActivity extends BaseActivity {
         boolean valid = phone.length() == 11;
         // The code button is left alone while a countdown runs, so typing cannot re-enable it
         // early.
-        if (secondsLeft == 60) {
+        if (secondsLeft == 60 && countdownTask == null) {
             mTvCode.setClickable(valid);
             mTvCode.setActivated(valid);
         }
