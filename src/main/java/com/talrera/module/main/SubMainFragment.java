@@ -70,11 +70,23 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
     public static SubMainFragment newInstance(String type, int index) {
         SubMainFragment fragment = new SubMainFragment();
         Bundle args = new Bundle();
+        args.putString("dollType", type);
+        args.putInt("index", index);
         fragment.setArguments(args);
-        // Type and index are kept in fields; the arguments Bundle stays empty.
+        // Type and index are kept in fields and in the arguments Bundle, which onCreate reads back.
         fragment.dollType = type;
         fragment.index = index;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("index")) {
+            dollType = args.getString("dollType");
+            index = args.getInt("index");
+        }
     }
 
     @Nullable
@@ -206,6 +218,9 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
 
                 if (response != null) {
                     if (response.code != 200) {
+                        if (!refreshDollList && page > 1) {
+                            page--;
+                        }
                         mainAdapter.loadMoreFail();
 
                         if (response.code == 302 || response.code == 304) {
@@ -216,9 +231,10 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
                         int mainSize = (mainDollsList == null) ? 0 : mainDollsList.size();
 
 
-                        // An empty first page installs the empty view; the adapter's data is not
-                        // replaced in this branch.
+                        // An empty first page clears the adapter's data and installs the empty
+                        // view.
                         if (page == 1 && mainSize == 0) {
+                            mainAdapter.getData().clear();
                             mainAdapter.setEmptyView(emptyView3);
                             mainAdapter.notifyDataSetChanged();
                         } else if (refreshDollList) {
