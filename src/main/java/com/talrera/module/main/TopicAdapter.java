@@ -178,13 +178,14 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         // timer ticks every 1000 ms.
         long l = spikeTime - System.currentTimeMillis();
 
-        // The key combines account sid and deadline, so a given deadline starts a countdown at
-        // most once per account. Later binds of it return here without touching the digit views.
+        // The key combines account sid and deadline. Later binds of it to the same views, while
+        // its timer is still tracked, return here without touching the digit views.
         boolean isSpikeUsed = (boolean) SPUtils.get(App.mContext, "miaosha" + App.myAccount.data.sid + spikeTime, false);
 
-        if (isSpikeUsed) {//秒杀已经使用过
+        if (isSpikeUsed && isTracked(tvHour, spikeTime)) {//秒杀已经使用过
             return;
         }
+        releaseViews(tvHour);
 
         if (l > 0) {
             helper.setGone(R.id.tv_item_tag,false);
@@ -470,6 +471,9 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
                 long l = deadline - System.currentTimeMillis();
 
                 if (l > 0) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new CountDownHelper(l, 1000);
                     timer.setListener(entity.listener);
                     timer.start();
@@ -485,6 +489,28 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
 
     private boolean isViewNull(View view) {
         return view == null;
+    }
+
+    private boolean isTracked(TextView tvHour, long deadline) {
+        for (CountDownEntity e : countDownEntities) {
+            if (e.tvHour == tvHour && e.deadline == deadline) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void releaseViews(TextView tvHour) {
+        Iterator<CountDownEntity> iterator = countDownEntities.iterator();
+        while (iterator.hasNext()) {
+            CountDownEntity e = iterator.next();
+            if (e.tvHour == tvHour) {
+                if (e.timer != null) {
+                    e.timer.cancel();
+                }
+                iterator.remove();
+            }
+        }
     }
 
     protected TopicAdapter() {
