@@ -32,9 +32,8 @@ public class CatchMessageAdapter extends BaseQuickAdapter<Message, BaseViewHolde
     }
 
     protected void renderMessage(BaseViewHolder helper, Message item) {
-        String nick = item.nick;
-        // A nick of five characters or fewer is kept whole. A null nick throws inside the try and
-        // stays null.
+        String nick = item.nick == null ? "" : item.nick;
+        // A nick of five characters or fewer is kept whole. A null nick is shown as empty.
         try {
             if (nick.length() > 5) {
                 nick = nick.substring(0, 5) + "...";
