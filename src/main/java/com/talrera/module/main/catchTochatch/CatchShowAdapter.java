@@ -156,17 +156,17 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
 
         //前三人头像
         List<CatchRecommendDollsBean.Data.RoomRecommendInfo.UserBasicInfos> userBasicInfos = item.getUserBasicInfos();
+        ImageView iv_avatar1 = helper.getView(R.id.cv_avatar_1);
+        ImageView iv_avatar2 = helper.getView(R.id.cv_avatar_2);
+        ImageView iv_avatar3 = helper.getView(R.id.cv_avatar_3);
+
+        // Reset all three first, because recycled rows may still show avatars from a previous
+        // room.
+        iv_avatar1.setVisibility(View.GONE);
+        iv_avatar2.setVisibility(View.GONE);
+        iv_avatar3.setVisibility(View.GONE);
+
         if (userBasicInfos != null && !userBasicInfos.isEmpty()) {
-
-            ImageView iv_avatar1 = helper.getView(R.id.cv_avatar_1);
-            ImageView iv_avatar2 = helper.getView(R.id.cv_avatar_2);
-            ImageView iv_avatar3 = helper.getView(R.id.cv_avatar_3);
-
-            // Reset all three first, because recycled rows may still show avatars from a previous
-            // room.
-            iv_avatar1.setVisibility(View.GONE);
-            iv_avatar2.setVisibility(View.GONE);
-            iv_avatar3.setVisibility(View.GONE);
 
             topUsers.clear();
             topUsers.addAll(userBasicInfos);
@@ -194,6 +194,11 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
 
         //弹幕
         final RecyclerView chatList = helper.getView(R.id.rv_chat);
+        Object oldListener = chatList.getTag(R.id.rv_chat);
+        if (oldListener instanceof ViewTreeObserver.OnGlobalLayoutListener) {
+            chatList.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) oldListener);
+            chatList.setTag(R.id.rv_chat, null);
+        }
         List<String> message = item.getMessage();
         if (message == null || message.isEmpty()) {
             chatList.setVisibility(View.GONE);
@@ -213,7 +218,7 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
             messageAdapter = new CatchMessageAdapter(context, arrayList);
             chatList.setLayoutManager(new LinearLayoutManager(context));
             chatList.setAdapter(messageAdapter);
-            chatList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int lastedWidth = chatList.getWidth();
@@ -232,7 +237,9 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
                         chatList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
-            });
+            };
+            chatList.setTag(R.id.rv_chat, layoutListener);
+            chatList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
             messageAdapter.notifyDataSetChanged();
         }
