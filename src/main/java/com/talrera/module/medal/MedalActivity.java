@@ -141,6 +141,7 @@ public class MedalActivity extends BaseActivity {
                                 holder.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
+                                        final boolean[] isSend = {false};
                                         medalDialog = MedalDialog.newInstance(medalInfo).setOnActionListener(new MedalDialog.OnActionListener() {
                                             @Override
                                             public void onButtonAction(int stage) {
@@ -168,12 +169,12 @@ public class MedalActivity extends BaseActivity {
                                                     // Toggles: a worn medal (non-zero) is taken off, an
                                                     // unworn one is put on.
                                                     final int wear = medalInfo.wear == 0 ? 1 : 0;
-                                                    final boolean[] isSend = {false};
                                                     if (isSend[0]) return;
+                                                    isSend[0] = true;
                                                     App.gamehallRetrofit.create(DollService.class).wearMedal(App.myAccount.data.sid, medalInfo.medalId, wear)
                                                         .enqueue(new Tcallback<BaseEntity<String>>() {
                                                             @Override public void onCallback(BaseEntity<String> jo, int code) {
-                                                                isSend[0] = true;
+                                                                isSend[0] = false;
                                                                 if (code > 0) { // 佩戴或卸下成功
                                                                     ToastUtil.showToast(App.mContext, wear >= 1 ? getString(R.string.medal_peidai) : getString(R.string.medal_peidai_cancel));
                                                                     medalDialog.dismissAllowingStateLoss();
