@@ -71,6 +71,7 @@ public class MedalDialog extends ExposedDialogFragment {
     private OnActionListener listener;
     private MedalInfo medalInfo;
     private String jumpUrl;
+    private ObjectAnimator rotationAnimator;
 
     public MedalDialog setOnActionListener(OnActionListener listener) {
         this.listener = listener;
@@ -176,12 +177,24 @@ public class MedalDialog extends ExposedDialogFragment {
 
     private void startLightRotation() {
         ivLights.setVisibility(View.VISIBLE);
-        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(ivLights, View.ROTATION, 0, 360);
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        rotationAnimator = ObjectAnimator.ofFloat(ivLights, View.ROTATION, 0, 360);
         // Endless linear 5000 ms turns keep a constant speed with no pause between turns. Each
         // call starts a new animator.
         rotationAnimator.setDuration(5000).setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
+        super.onDestroyView();
     }
 
 
