@@ -221,7 +221,7 @@ public class UserDollsFragment extends
         // For example, count 5 shows "宝贝：5个".
         countText.setText("宝贝：" + userDollsInfo.count + "个");
 
-        ArrayList<UserDollsEntity.Dolls> list = userDollsInfo.list;
+        ArrayList<UserDollsEntity.Dolls> list = userDollsInfo.list == null ? new ArrayList<>() : userDollsInfo.list;
         // A null list counts as empty. Page 1 with no dolls swaps the grid for the empty view and
         // the recommendations.
         int size = list == null ? 0 : list.size();
@@ -258,6 +258,8 @@ public class UserDollsFragment extends
     @Override
     public void showLoadFail() {
         if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.finishRefresh();
+        if (!isLoading) page--;
+        isLoading = false;
         dollsAdapter.loadMoreFail();
     }
 
@@ -381,7 +383,7 @@ public class UserDollsFragment extends
     }
 
     public void onEventMainThread(Account account) {
-        if (account == null)
+        if (account == null || !TextUtils.equals(account.data.user_id, userId))
             return;
         nickText.setText(account.getData().getNick());
         ImageUtil.loadImg(avatarView, account.data.avatar);

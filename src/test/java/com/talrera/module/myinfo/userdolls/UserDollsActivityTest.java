@@ -12,18 +12,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.myinfo.BigPictureShowActivity;
 import com.talrera.module.wawaList.WaWaListActivity;
 import com.talrera.testing.Backend;
 import com.talrera.testing.Idle;
 import com.talrera.voicebroadcast.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -96,5 +100,18 @@ public class UserDollsActivityTest {
         click(recommend.getChildAt(0));
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 10);
         assertEquals(WaWaListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadIsAskedAgainOnRefresh() throws Exception {
+        backend.put("main", "roomController/userdolls", "{\"code\":500,\"msg\":\"\",\"data\":null}");
+        UserDollsActivity.startUserDollsActivity(app, "2002", "a.png", "小红");
+        UserDollsActivity activity = Robolectric.buildActivity(UserDollsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Idle.run(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        backend.ok("main", "roomController/userdolls", "{\"count\":1,\"list\":[" + doll("1", "d1", 0, 0, 0, 0) + "]}");
+        ((SmartRefreshLayout) activity.findViewById(R.id.swipeLayout)).autoRefresh(0);
+        settle(() -> texts(activity.getWindow().getDecorView()).contains("宝贝：1个|"), 100);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("娃娃d1|"));
     }
 }
