@@ -50,15 +50,15 @@ public class BetDialog extends BaseDialog {
     }
 
     /**
-     * Limits and item id are copied into fields from the room. The arguments bundle stays empty.
+     * Limits and item id are copied from the room into the arguments bundle, which is read back in onCreate.
      */
     public static BetDialog newInstance(FishRoom room, int itemId) {
         Bundle args = new Bundle();
 
         BetDialog fragment = new BetDialog();
-        fragment.betMax = room.getBetMax();
-        fragment.betMin = room.getBetMin();
-        fragment.itemId = itemId;
+        args.putInt("betMax", room.getBetMax());
+        args.putInt("betMin", room.getBetMin());
+        args.putInt("itemId", itemId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,6 +72,12 @@ public class BetDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.CompatDialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            betMax = args.getInt("betMax");
+            betMin = args.getInt("betMin");
+            itemId = args.getInt("itemId");
+        }
     }
 
     @Override

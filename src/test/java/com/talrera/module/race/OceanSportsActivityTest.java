@@ -189,6 +189,24 @@ public class OceanSportsActivityTest {
         assertEquals(300, App.myAccount.data.credit);
     }
 
+    @Test
+    public void anOpenBetDialogKeepsItsAnimalAndLimitsOnRecreation() throws Exception {
+        openRound();
+        backend.ok("main", "fish/game/userBet", "{\"pointcard\":50,\"integral\":100}");
+        OceanSportsActivity activity = enter();
+        row(rows(activity), 1).findViewById(R.id.bn_support).performClick();
+        assertNotNull(dialog(betSlot(activity), BetDialog.class));
+        controller.recreate();
+        BetDialog bet = dialog(betSlot(controller.get()), BetDialog.class);
+        EditText value = bet.getView().findViewById(R.id.et_value);
+        assertEquals("10~500积分", value.getHint().toString());
+        value.setText("200");
+        Idle.run(50);
+        bet.getView().findViewById(R.id.bn_sure).performClick();
+        Idle.until(() -> Sent.has("/main/fish/game/userBet", "score=200"));
+        assertTrue(Sent.has("/main/fish/game/userBet", "itemId=2", "score=200"));
+    }
+
     private static RealRate rate(String flow, int itemId, int count, String value) {
         RealRate rate = new RealRate();
         rate.query = new RealRate.Query();
