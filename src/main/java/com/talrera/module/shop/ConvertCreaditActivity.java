@@ -198,6 +198,9 @@ public class ConvertCreaditActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_convert:
+                if (dollAdapter == null) {
+                    return;
+                }
                 // Builds a comma-joined id list with a trailing comma: ids 12 and 15 give
                 // "12,15,". An empty string means nothing is checked, and no dialog opens.
                 String orderIds = "";

@@ -6,6 +6,7 @@ import static com.talrera.module.dolls.DollsTesting.settle;
 import static com.talrera.module.dolls.DollsTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,11 @@ public class ConvertCreaditActivityTest {
 
     @Test
     public void nothingToConvertShowsTheEmptyLinkAndAFailedConvertStays() throws Exception {
+        // opened without dolls: 兑换 does nothing
+        ConvertCreaditActivity bare = Robolectric.buildActivity(ConvertCreaditActivity.class).setup().get();
+        click(bare.findViewById(R.id.tv_convert));
+        assertNull(ShadowDialog.getLatestDialog());
+
         backend.ok("main", "roomController/userdolls", "{\"list\":[" + scored("2", 0, 2) + "]}");
         ConvertCreaditActivity activity = open();
         click(activity.findViewById(R.id.bn_jump));
