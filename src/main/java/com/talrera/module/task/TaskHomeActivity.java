@@ -157,8 +157,8 @@ public class TaskHomeActivity extends BaseActivity {
                         bean.data.get(0).isShowHead = true;
                         updateRedDot(bean.data);
 
-                        // Header flags are set before the reorder below: on the first item overall
-                        // and on the first task_type 1 item.
+                        // Header flags are set on the first item in server order and on the first
+                        // task_type 1 item; the first task_type 0 item is flagged after the split.
                         for (int i = 0; i < bean.data.size(); i++) {
                             TaskBean.Data data = bean.data.get(i);
                             if (data.task_type == 1) {
@@ -180,6 +180,9 @@ public class TaskHomeActivity extends BaseActivity {
                             } else {
                                 list2.add(data);
                             }
+                        }
+                        if (!list1.isEmpty()) {
+                            list1.get(0).isShowHead = true;
                         }
                         // The adapter holds this same list instance, so it is cleared and refilled
                         // in place rather than replaced.
