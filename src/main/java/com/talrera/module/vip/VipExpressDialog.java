@@ -35,10 +35,11 @@ public class VipExpressDialog extends ExposedDialogFragment {
     private String content;
 
     /**
-     * The string is set directly on the instance. The arguments Bundle carries nothing.
+     * The string is set directly on the instance and also carried in the arguments Bundle.
      */
     public static VipExpressDialog newInstance(String content) {
         Bundle args = new Bundle();
+        args.putString("content", content);
         VipExpressDialog fragment = new VipExpressDialog();
         fragment.setArguments(args);
         fragment.content = content;
@@ -48,6 +49,10 @@ public class VipExpressDialog extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            content = args.getString("content", content);
+        }
         setStyle(STYLE_NO_TITLE, R.style.CompatDialog);
     }
 

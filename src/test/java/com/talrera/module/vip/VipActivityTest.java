@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ public class VipActivityTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<VipActivity> controller;
     private VipActivity activity;
 
     @Before
@@ -46,7 +48,8 @@ public class VipActivityTest {
                 + "{\"id\":2,\"name\":\"包邮\",\"icon\":\"\",\"details\":[\"每月包邮#2次\"]}]}");
         backend.put("economic", "charge/alipay/createOrder", "{\"code\":200,\"data\":{\"ordersign\":\"a\",\"out_trade_no\":\"v9\"}}");
         backend.ok("economic", "charge/queryProductOrder", "{\"expiryTime\":4102444800}");
-        activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VipActivity.class).setup();
+        activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv);
         Idle.until(() -> list.getChildCount() == 2);
     }
@@ -85,6 +88,17 @@ public class VipActivityTest {
         express.getView().findViewById(R.id.close).performClick();
         Idle.run(50);
         assertFalse(express.isAdded());
+    }
+
+    /** Open while the screen is recreated, e.g. on rotation, a benefit's dialog comes back with its text. */
+    @Test
+    public void benefitDialogSurvivesRecreation() throws Exception {
+        ((RecyclerView) activity.findViewById(R.id.rv)).getChildAt(1).findViewById(R.id.tv_detail).performClick();
+        Idle.run(50);
+        controller.recreate();
+        activity = controller.get();
+        Idle.run(50);
+        assertEquals("2次", ((TextView) shown().getView().findViewById(R.id.tv_count)).getText().toString());
     }
 
     private Fragment shown() {
