@@ -31,7 +31,6 @@ public class AudienceAdapter extends BaseQuickAdapter<AudienceBaseInfo.AudienceU
     protected void bindUser(final BaseViewHolder holder, final AudienceBaseInfo.AudienceUser user) {
 
         final CircleImageView addImg = (CircleImageView) holder.getView(R.id.cv_avatar);
-        user.setAvatar("");
         // An empty avatar shows the ww_morentouxiang drawable instead of loading an image.
         if (!TextUtils.isEmpty(user.getAvatar())) {
             ImageUtil.loadImg(addImg, user.getAvatar());
