@@ -437,14 +437,17 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
         }
         if (video != null)
         {
+            video.stopPlayback();
             video = null;
         }
         if (videoPlaying != null)
         {
+            videoPlaying.stopPlayback();
             videoPlaying = null;
         }
         if (video1 != null)
         {
+            video1.stopPlayback();
             video1 = null;
         }
         if (rlRoot != null)
@@ -1007,7 +1010,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                         // stream (game_sid in a game, sid1 otherwise); otherwise bring in sid2.
                         if (ivCamera.isActivated()) {
                             if (gameStarted) {
-                                switchCamera(videoPlaying, video1, wawaInfo.getGame_sid());
+                                switchCamera(videoPlaying, video1, TextUtils.isEmpty(wawaInfo.getGame_sid()) ? wawaInfo.getSid1() : wawaInfo.getGame_sid());
                             } else {
                                 switchCamera(video, video1, wawaInfo.getSid1());
                             }
@@ -1659,9 +1662,11 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
             tvPeopleStatus.setText(App.mContext.getString(R.string.gaming));
             StartNoticeIq.GamingUser gamingUser = iq.query.gamingUser;
             if (gamingUser != null) {
-                enterRoom.setUsername(gamingUser.userid);
-                enterRoom.setAvatar(gamingUser.avatar);
-                enterRoom.setNick(gamingUser.nick);
+                if (enterRoom != null) {
+                    enterRoom.setUsername(gamingUser.userid);
+                    enterRoom.setAvatar(gamingUser.avatar);
+                    enterRoom.setNick(gamingUser.nick);
+                }
                 if (!TextUtils.equals(gamingUser.userid, App.myAccount.data.user_id)) {
                     if (gameState.isIdle()) {
                         showGameControls(false);
@@ -1671,7 +1676,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                     gameState.setStatus(GameState.GameStatus.WATCH);
                 }
                 cvAvatar.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(gamingUser.headWearImage))
+                if (!TextUtils.isEmpty(gamingUser.headWearImage) && enterRoom != null)
                     enterRoom.headWearImage = gamingUser.headWearImage;
                 setHeadPortrait(cvAvatar, viewAvatarSpace, ivHeadwearPlayer, gamingUser.avatar, gamingUser.headWearImage);
                 if (TextUtils.isEmpty(gamingUser.avatar))
@@ -2182,8 +2187,8 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
             // A running countdown is finished, not only cancelled, so the Catch command is still
             // sent when the fragment is destroyed.
             if (catchCountDown != null) {
-                catchCountDown.onFinish();
                 catchCountDown.cancel();
+                catchCountDown.onFinish();
                 catchCountDown = null;
             }
             if (bgmPlayer != null) {

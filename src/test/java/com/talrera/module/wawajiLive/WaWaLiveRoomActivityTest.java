@@ -24,6 +24,7 @@ import com.talrera.bean.FloatInfo;
 import com.talrera.bean.FloatingModel;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.Query;
+import com.talrera.bean.live.StartNoticeIq;
 import com.talrera.common.share.core.ShareRespond;
 import com.talrera.module.appeal.AppealActivity;
 import com.talrera.module.base.MyContext;
@@ -239,6 +240,23 @@ public class WaWaLiveRoomActivityTest {
         View root = controller.get().getWindow().getDecorView();
         assertEquals("", text(root, R.id.wawa_name));
         assertEquals(View.GONE, root.findViewById(R.id.rl_bottom2).getVisibility());
+    }
+
+    @Test
+    public void anotherPlayerStartsBeforeTheRoomIsEntered() throws Exception {
+        backend.put("main", "roomController/enterRoom", "{\"code\":500,\"msg\":\"机器维护中\",\"data\":null}");
+        controller = Robolectric.buildActivity(WaWaLiveRoomActivity.class,
+                new Intent(App.mContext, WaWaLiveRoomActivity.class).putExtra("info", room())).setup();
+        Idle.until(() -> "机器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        StartNoticeIq iq = new StartNoticeIq();
+        iq.roomid = "8";
+        iq.query = new StartNoticeIq.Query();
+        iq.query.gamingUser = new StartNoticeIq.GamingUser();
+        iq.query.gamingUser.userid = "2002";
+        iq.query.gamingUser.nick = "小明";
+        EventBus.getDefault().post(iq);
+        assertTrue(MyContext.gameState.isWatching());
+        assertEquals("小明", text(controller.get().getWindow().getDecorView(), R.id.tv_people_name));
     }
 
     @Test
