@@ -324,6 +324,8 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
     private void openChatInput(EditText edittext) {
         edittext.requestFocus();
+        if (keyboardWatcher != null)
+            keyboardWatcher.detach();
         keyboardWatcher = new KeyboardWatcher(this);
         keyboardWatcher.setListener(new KeyboardWatcher.KeyboardListener() {
 
@@ -390,7 +392,8 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         isHasWaWaLiveRoomActivity = false;
         handler.removeCallbacksAndMessages(null);
 
-        roomManager.stop();
+        if (roomManager != null)
+            roomManager.stop();
     }
 
     @Override
@@ -468,18 +471,18 @@ public class WaWaLiveRoomActivity extends BaseActivity {
     }
 
     /**
-     * The try also wraps super.onSaveInstanceState. If anything throws, for example when no "wawa"
-     * fragment is found, nothing more is saved and super is not called.
+     * The try does not wrap super.onSaveInstanceState. If anything throws, for example when no "wawa"
+     * fragment is found, nothing more is put into the bundle, but super is still called.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         try {
             outState.putSerializable("info",info);
             outState.putLong("startBajiTime",((WaWaFragment)getSupportFragmentManager().findFragmentByTag("wawa")).overtimeStartMillis);
-            super.onSaveInstanceState(outState);
         }catch (Exception e){
 
         }
+        super.onSaveInstanceState(outState);
     }
 
     /**

@@ -243,6 +243,14 @@ public class WaWaLiveRoomActivityTest {
     }
 
     @Test
+    public void startedWithoutARoomCloses() throws Exception {
+        controller = Robolectric.buildActivity(WaWaLiveRoomActivity.class, new Intent(App.mContext, WaWaLiveRoomActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    @Test
     public void anotherPlayerStartsBeforeTheRoomIsEntered() throws Exception {
         backend.put("main", "roomController/enterRoom", "{\"code\":500,\"msg\":\"机器维护中\",\"data\":null}");
         controller = Robolectric.buildActivity(WaWaLiveRoomActivity.class,
