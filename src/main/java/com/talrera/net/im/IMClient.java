@@ -34,9 +34,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * The one connection to the IM / game server at im_host:im_port of the app settings
@@ -114,6 +117,7 @@ public class IMClient {
                     writer.flush();
                 } catch (IOException e) {
                     closeQuietly();
+                    retryLater();
                 }
             }
         });
@@ -135,6 +139,13 @@ public class IMClient {
                 s = new Socket();
             }
             s.connect(new InetSocketAddress(host, port), 10000);
+            if (s instanceof SSLSocket) {
+                SSLSocket ssl = (SSLSocket) s;
+                ssl.startHandshake();
+                if (!OkHostnameVerifier.INSTANCE.verify(host, ssl.getSession())) {
+                    throw new SSLPeerUnverifiedException("IM host name does not match certificate");
+                }
+            }
             OutputStream out = s.getOutputStream();
             synchronized (lock) {
                 socket = s;
@@ -178,7 +189,13 @@ public class IMClient {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
             String line;
             while ((line = in.readLine()) != null) {
-                Object bean = toBean(line);
+                Object bean;
+                try {
+                    bean = toBean(line);
+                } catch (RuntimeException e) {
+                    LogService.writeLog(App.mContext, "IM stanza skipped " + e.getMessage());
+                    continue;
+                }
                 if (bean instanceof Message && !Message.MSG_CHAT.equals(((Message) bean).type)) {
                     // A notice to this user: kept as a row, and the red dots are lit.
                     ((Message) bean).save();
@@ -192,11 +209,9 @@ public class IMClient {
         boolean current;
         synchronized (lock) {
             current = socket == s;
+            if (current) closeQuietly();
         }
-        if (current) {
-            closeQuietly();
-            retryLater();
-        }
+        if (current) retryLater();
     }
 
     /** The bean of one stanza, or null for a stanza this app does not know. */
