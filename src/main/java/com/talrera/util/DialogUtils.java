@@ -762,7 +762,12 @@ public class DialogUtils {
             });
         }
         if (mContext !=null)
-            easyDialog.getView(R.id.iv_close).setOnClickListener(view -> easyDialog.toggleDialog());
+            easyDialog.getView(R.id.iv_close).setOnClickListener(view -> {
+                starAnimatorSet.cancel();
+                animatorSet.cancel();
+                rotate.cancel();
+                easyDialog.toggleDialog();
+            });
         easyDialog.toggleDialog();
 
     }
@@ -1142,7 +1147,7 @@ public class DialogUtils {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(cmp);
-                    activity.startActivity(intent);
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) activity.startActivity(intent);
                 }
             }
         });
