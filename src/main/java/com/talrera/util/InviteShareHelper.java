@@ -75,7 +75,7 @@ public class InviteShareHelper {
                 qrCodeUrl = (String) SPUtils.get(App.mContext, "inviteqrcode_noid", "");
             }
         } else if (TextUtils.equals(shareTypes, "invite_local")) {
-            qrCodeUrl = (String) SPUtils.get(App.mContext, "invite_qrCode_local_" + App.myAccount.data.user_id, "");
+            qrCodeUrl = (String) SPUtils.get(App.mContext, "invite_qrCode_local_" + id, "");
         } else {
             qrCodeUrl = (String) SPUtils.get(App.mContext, "inviteqrcode_noid", "");
         }
@@ -126,7 +126,7 @@ public class InviteShareHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(App.myAccount.data.avatar)) {
+                    if (App.myAccount != null && App.myAccount.data != null && !TextUtils.isEmpty(App.myAccount.data.avatar)) {
                         final String url = App.myAccount.data.avatar.startsWith("http") ? App.myAccount.data.avatar : App.LOADIMAGE_URL + App.myAccount.data.avatar;
                         ImageLoader.getInstance().loadImage(url, ImageUtil.options, new SimpleImageLoadingListener() {
                             @Override
