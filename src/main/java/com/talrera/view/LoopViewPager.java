@@ -121,8 +121,7 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!scrollable) return false;
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (looping) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 handler.removeCallbacks(next);
@@ -131,7 +130,22 @@ public class LoopViewPager extends ViewPager {
                 handler.postDelayed(next, INTERVAL);
             }
         }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!scrollable) return false;
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (looping) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, INTERVAL);
+        }
     }
 
     @Override
