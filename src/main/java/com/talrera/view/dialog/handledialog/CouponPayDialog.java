@@ -150,7 +150,10 @@ public class CouponPayDialog extends DialogFragment implements View.OnClickListe
                 confirmButton.setText(getString(R.string.go_to_vip));
             }
         }
-        selectDefaultCoupon(coupons);
+        // Without usable coupons only the placeholder may be chosen, never a passed coupon.
+        if (couponStatus > 0 || coupons.size() == 1) {
+            selectDefaultCoupon(coupons);
+        }
     }
 
     @Override
