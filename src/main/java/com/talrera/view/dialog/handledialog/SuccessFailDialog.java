@@ -101,6 +101,7 @@ public class SuccessFailDialog extends Dialog implements View.OnClickListener {
      * posts the give-up events.
      */
     public static SuccessFailCountdownTimer mTimer;
+    private SuccessFailCountdownTimer ownTimer;
     private String dollImageUrl;
 
     private boolean isBaojia;
@@ -175,9 +176,10 @@ public class SuccessFailDialog extends Dialog implements View.OnClickListener {
             public void onCancel(DialogInterface dialog) {
                 listener.onClickLeftBtn(dialogType,SuccessFailDialog.this);
                 if (dialogType != DIALOG_BAJI) {
-                    if (mTimer != null) {
-                        mTimer.cancel();
-                        mTimer = null;
+                    if (ownTimer != null) {
+                        ownTimer.cancel();
+                        if (mTimer == ownTimer) mTimer = null;
+                        ownTimer = null;
                     }
                 }
             }
@@ -195,9 +197,10 @@ public class SuccessFailDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        if (dialogType != DIALOG_BAJI && mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
+        if (dialogType != DIALOG_BAJI && ownTimer != null) {
+            ownTimer.cancel();
+            if (mTimer == ownTimer) mTimer = null;
+            ownTimer = null;
         }
         /**
          * 清理特效资源
@@ -378,7 +381,8 @@ public class SuccessFailDialog extends Dialog implements View.OnClickListener {
         // type gets countTime. Examples: leftTime 25 gives 25 s, BAJI with leftTime 0 gives 60 s,
         // FAIL with leftTime 0 and countTime 10 gives 10 s.
         int time = leftTime <= 0 ? (dialogType == DIALOG_BAJI ? 60 : countTime) : leftTime;
-        mTimer = new SuccessFailCountdownTimer(time * 1000, 1000);
+        ownTimer = new SuccessFailCountdownTimer(time * 1000, 1000);
+        mTimer = ownTimer;
         mTimer.start();
     }
 
