@@ -23,6 +23,8 @@ import com.talrera.module.common.adapter.RecyclerViewHolder;
 import com.talrera.util.ALDisplayMetricsManager;
 import com.talrera.voicebroadcast.R;
 
+import java.util.ArrayList;
+
 /**
  * Lists every detail line of one benefit and caps the list's height at three rows.
  */
@@ -38,10 +40,12 @@ public class VipChargeDialog extends ExposedDialogFragment {
     private VipInfo.DataBean.PowersBean powersBean;
 
     /**
-     * The bean is set directly on the instance. The arguments Bundle carries nothing.
+     * The bean is set directly on the instance, and its details are also carried in the arguments
+     * Bundle.
      */
     public static VipChargeDialog newInstance(VipInfo.DataBean.PowersBean bean) {
         Bundle args = new Bundle();
+        args.putStringArrayList("details", bean.details == null ? null : new ArrayList<>(bean.details));
         VipChargeDialog fragment = new VipChargeDialog();
         fragment.setArguments(args);
         fragment.powersBean = bean;
@@ -51,6 +55,11 @@ public class VipChargeDialog extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (powersBean == null && args != null) {
+            powersBean = new VipInfo.DataBean.PowersBean();
+            powersBean.details = args.getStringArrayList("details");
+        }
         setStyle(STYLE_NO_TITLE, R.style.CompatDialog);
     }
 
