@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.Gson;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.GiveUpKeepEntity;
 import com.talrera.bean.WaWaListInfo;
@@ -39,15 +40,17 @@ public class GameRestoreDialog extends MessageDialog {
     public static GameRestoreDialog newInstance(GameRestore restoreInfo, boolean roomMode) {
         Bundle b = new Bundle();
         GameRestoreDialog dialog = new GameRestoreDialog();
+        b.putString("restoreInfo", new Gson().toJson(restoreInfo));
+        b.putBoolean("roomMode", roomMode);
         dialog.setArguments(b);
-        dialog.restoreInfo = restoreInfo;
-        dialog.roomMode = roomMode;
         return dialog;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoreInfo = new Gson().fromJson(getArguments().getString("restoreInfo"), GameRestore.class);
+        roomMode = getArguments().getBoolean("roomMode");
         LogService.writeLog(App.mContext, "首页弹出游戏中重启应用继续游戏弹窗");
 
         setMessage("您有正在进行中的游戏是否继续?");
