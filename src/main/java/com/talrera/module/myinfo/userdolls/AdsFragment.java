@@ -15,6 +15,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talrera.bean.MyCenterAdInfo;
 import com.talrera.module.base.CompatFragment;
 import com.talrera.module.main.GuideNavigator;
@@ -39,15 +41,21 @@ public class AdsFragment extends CompatFragment {
     private BannerPagerAdapter bannerAdapter;
 
     /**
-     * The list is kept only in this field, not in the arguments Bundle, so a fragment the system
-     * re-creates on its own starts with ads null.
+     * The list is kept in the arguments Bundle and read back in onCreate, so a fragment the system
+     * re-creates on its own shows the same ads.
      */
     public static AdsFragment newInstance(List<MyCenterAdInfo> ads) {
         Bundle args = new Bundle();
         AdsFragment fragment = new AdsFragment();
+        args.putString("ads", new Gson().toJson(ads));
         fragment.setArguments(args);
-        fragment.ads = ads;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ads = new Gson().fromJson(getArguments().getString("ads"), new TypeToken<List<MyCenterAdInfo>>() {}.getType());
     }
 
     @Nullable
