@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.talrera.bean.SignRewardResult;
 import com.talrera.module.base.BaseDialog;
 import com.talrera.util.APPUtils;
@@ -42,8 +43,8 @@ public class SignDialog extends BaseDialog
     }
 
     /**
-     * Only an empty arguments Bundle is set; the reward lives in the rewardResult field, so
-     * refreshContent falls back to its default whenever that field is null.
+     * The reward is kept in the arguments Bundle and read back in onCreate; refreshContent falls
+     * back to its default whenever it is null.
      */
     public static SignDialog newInstance(SignRewardResult rewardResult)
     {
@@ -51,8 +52,8 @@ public class SignDialog extends BaseDialog
         Bundle args = new Bundle();
 
         SignDialog fragment = new SignDialog();
+        args.putString("rewardResult", new Gson().toJson(rewardResult));
         fragment.setArguments(args);
-        fragment.rewardResult = rewardResult;
         return fragment;
     }
 
@@ -60,6 +61,7 @@ public class SignDialog extends BaseDialog
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        rewardResult = new Gson().fromJson(getArguments().getString("rewardResult"), SignRewardResult.class);
         setStyle(STYLE_NO_TITLE, R.style.CompatDialog);
         setOnDismissListening(new DialogInterface.OnDismissListener() {
             @Override
