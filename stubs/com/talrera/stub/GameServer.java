@@ -50,7 +50,8 @@ public class GameServer {
     private final int price;
     private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> balances = new ConcurrentHashMap<>();
-    private final AtomicLong flows = new AtomicLong(System.currentTimeMillis() / 1000);
+    /** Shared by every server of the process, so no flow is handed out twice, as by the real server. */
+    private static final AtomicLong flows = new AtomicLong(System.currentTimeMillis() / 1000);
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "game-server-timer");
         t.setDaemon(true);
