@@ -76,7 +76,7 @@ public class GameRestoreDialog extends MessageDialog {
             remainingMillis = Math.max(remainingMillis, 0);
         }
 
-        TextView continueView = (TextView) view.findViewById(R.id.positive);
+        TextView continueView = view.findViewById(R.id.positive);
         // The extra 200 ms makes the first tick show the full count: 10200 / 1000 shows 10s, not
         // 9s.
         countDownTimer = new CountDownTimer(remainingMillis + 200, 1000) {

@@ -82,7 +82,7 @@ public class MessageDialog extends ExposedDialogFragment implements OnClickListe
         super.onViewCreated(view, savedInstanceState);
 
 
-        TextView tvMsg = (TextView) view.findViewById(R.id.message);
+        TextView tvMsg = view.findViewById(R.id.message);
         if (tvMsg != null) {
 
             if (!TextUtils.isEmpty(message)) {
@@ -91,14 +91,14 @@ public class MessageDialog extends ExposedDialogFragment implements OnClickListe
                 tvMsg.setVisibility(View.GONE);
             }
         }
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.title);
         // Null keeps the layout's own title, while an empty string clears it.
         if (title != null)
             tvTitle.setText(title);
 
-        TextView tvNegative = (TextView) view.findViewById(R.id.negative);
-        TextView tvPositive = (TextView) view.findViewById(R.id.positive);
-        ImageView imgClose = (ImageView) view.findViewById(R.id.close);
+        TextView tvNegative = view.findViewById(R.id.negative);
+        TextView tvPositive = view.findViewById(R.id.positive);
+        ImageView imgClose = view.findViewById(R.id.close);
 
 
         // Each button is optional in a custom layout. All three route to onClick below.
@@ -118,7 +118,7 @@ public class MessageDialog extends ExposedDialogFragment implements OnClickListe
             tvPositive.setText(positiveText);
         }
 
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.pic);
+        ImageView imgIcon = view.findViewById(R.id.pic);
         if (imgIcon != null) {
             if (iconRes != 0) {
                 imgIcon.setVisibility(View.VISIBLE);

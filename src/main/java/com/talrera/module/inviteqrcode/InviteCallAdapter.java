@@ -1,7 +1,6 @@
 package com.talrera.module.inviteqrcode;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,6 +35,6 @@ public class InviteCallAdapter extends BaseQuickAdapter<InviteFriendInfoBean.Dat
      * 加载用户头像
      */
     protected void loadAvatar(BaseViewHolder helper, InviteFriendInfoBean.Data.InviteFriendInfoList item) {
-        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_avatar), item.getAvatar());
+        ImageUtil.loadImg(helper.getView(R.id.iv_avatar), item.getAvatar());
     }
 }

@@ -105,10 +105,10 @@ public class GuideActivity extends BaseActivity {
             View view = LayoutInflater.from(GuideActivity.this)
                     .inflate(com.talrera.voicebroadcast.R.layout.layout_guide_view, null);
 
-            ImageView ivBg = (ImageView) view.findViewById(com.talrera.voicebroadcast.R.id.iv_guide_bg);
+            ImageView ivBg = view.findViewById(com.talrera.voicebroadcast.R.id.iv_guide_bg);
             ivBg.setBackgroundResource(images[position]);
             // 点击按钮
-            ImageView btnGo = (ImageView) view.findViewById(com.talrera.voicebroadcast.R.id.btn_go);
+            ImageView btnGo = view.findViewById(com.talrera.voicebroadcast.R.id.btn_go);
             // Only the last page shows the go button. Pages are inflated fresh each time, so
             // visibility is set on both branches.
             if (position == images.length - 1) {

@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -141,7 +140,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
-                RecyclerView rvDoll = (RecyclerView) holder.getView(R.id.rv_doll);
+                RecyclerView rvDoll = holder.getView(R.id.rv_doll);
 
                 rvDoll.setNestedScrollingEnabled(false);
                 rvDoll.setLayoutManager(layoutManager);
@@ -189,9 +188,9 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
                         });
 
                         if (!TextUtils.isEmpty(doll.getImage1())) {
-                            ImageUtil.loadImg(((ImageView) holder.getView(R.id.iv_icon)), doll.getImage1());
+                            ImageUtil.loadImg(holder.getView(R.id.iv_icon), doll.getImage1());
                         } else {
-                            ImageUtil.loadImg(((ImageView) holder.getView(R.id.iv_icon)), com.talrera.voicebroadcast.R.drawable.app_launcher);
+                            ImageUtil.loadImg(holder.getView(R.id.iv_icon), com.talrera.voicebroadcast.R.drawable.app_launcher);
                         }
                         holder.setText(R.id.tv_doll_name, doll.getDollname());
                         holder.setText(R.id.tv_count, doll.getDollnum() + "");
@@ -355,7 +354,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
         }
 
 
-        TextView textView = (TextView) holder.getView(R.id.tv_content);
+        TextView textView = holder.getView(R.id.tv_content);
         textView.setMovementMethod(new LinkMovementMethod());
         textView.setHighlightColor(Color.TRANSPARENT);
         textView.setText(spannableString);

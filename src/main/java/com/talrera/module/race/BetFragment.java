@@ -115,7 +115,7 @@ public class BetFragment extends BaseDollFragment {
                     holder.setBackgroundRes(R.id.tv_income, R.drawable.spb);
                     holder.setTextColor(R.id.tv_income, 0xFFFF4747);
                     holder.setVisible(R.id.iv_photo, false);
-                    FrameAnimiImage animImage = (FrameAnimiImage) holder.getView(R.id.iv_animal);
+                    FrameAnimiImage animImage = holder.getView(R.id.iv_animal);
                     animImage.setResource(item.photoSel);
                     animImage.play();
                     animImage.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class RankListFragment extends BaseRefreshFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recycle);
+        RecyclerView rv = view.findViewById(R.id.recycle);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter);
     }

@@ -1,7 +1,6 @@
 package com.talrera.module.rankings;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,9 +31,9 @@ public class LastRankingsListAdapter extends BaseQuickAdapter<LastRankingsEntity
     protected void  bindRankingItem(BaseViewHolder helper,LastRankingsEntity.Rankings items){
         int position=helper.getAdapterPosition();
         if(!TextUtils.isEmpty(items.avatar)){
-            ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.iv_avatar),items.avatar);
+            ImageUtil.loadRoundImg(helper.getView(R.id.iv_avatar),items.avatar);
         }else{
-            ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.iv_avatar),R.drawable.ww_morentouxiang);
+            ImageUtil.loadRoundImg(helper.getView(R.id.iv_avatar),R.drawable.ww_morentouxiang);
         }
         helper.setText(R.id.tv_nick,items.nick);
         helper.setText(R.id.tv_catch_count,App.mContext.getString(R.string.catch_count,items.count));

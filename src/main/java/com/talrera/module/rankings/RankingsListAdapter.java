@@ -1,7 +1,6 @@
 package com.talrera.module.rankings;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,9 +27,9 @@ public class RankingsListAdapter extends BaseQuickAdapter<RankingsEntity.Ranking
         // A null or empty avatar URL falls back to the bundled default drawable. Both branches
         // load an image, so a recycled row never keeps the previous row's avatar.
         if(!TextUtils.isEmpty(data.avatar)) {
-            ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.iv_avatar), data.avatar);
+            ImageUtil.loadRoundImg(helper.getView(R.id.iv_avatar), data.avatar);
         }else {
-            ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.iv_avatar), R.drawable.ww_morentouxiang);
+            ImageUtil.loadRoundImg(helper.getView(R.id.iv_avatar), R.drawable.ww_morentouxiang);
         }
 
         helper.setText(R.id.tv_nick, data.nick);

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class WaWaListAdapter extends BaseQuickAdapter<WaWaListInfo, BaseViewHold
         // position 0.
         position = holder.getLayoutPosition() - 1;
 
-        final RelativeLayout layout = (RelativeLayout) holder.getView(R.id.rl_root);
+        final RelativeLayout layout = holder.getView(R.id.rl_root);
 
         // Odd positions get 3dp left and 6dp right padding, even ones the reverse: 6dp outer edges
         // and a 3+3dp gap between two columns.
@@ -120,11 +119,11 @@ public class WaWaListAdapter extends BaseQuickAdapter<WaWaListInfo, BaseViewHold
         preview = info.getCover() + "?" + lastRefreshTime;
         // Appending "?" and the stamp changes the URL whenever the stamp moves, so the loader
         // fetches the cover again.
-        ImageUtil.loadImg((ImageView) holder.getView(R.id.iv),
+        ImageUtil.loadImg(holder.getView(R.id.iv),
                 info.getCover() + "?" + lastRefreshTime);
 
         holder.setText(R.id.tv_people, context.getString(R.string.wawalist_paidui, info.getAudience()));
-        TextView tvPeople = (TextView) holder.getView(R.id.tv_people);
+        TextView tvPeople = holder.getView(R.id.tv_people);
         // Hidden only when the audience value is exactly the string "0".
         tvPeople.setVisibility(TextUtils.equals(info.getAudience(),"0") ? View.GONE : View.VISIBLE);
 

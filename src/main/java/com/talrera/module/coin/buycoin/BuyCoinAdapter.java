@@ -1,7 +1,6 @@
 package com.talrera.module.coin.buycoin;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -61,7 +60,7 @@ public class BuyCoinAdapter extends BaseQuickAdapter<PurchaseEntity, BaseViewHol
         // 10, 100, 500, 1000, then above, e.g. "99.9" gives jinbi2. parseFloat throws on a null or
         // non-numeric rmb.
         if (!TextUtils.isEmpty(entity.getPicture())) {
-            ImageUtil.loadImg((ImageView) helper.getView(R.id.tv_rmb_img), entity.getPicture());
+            ImageUtil.loadImg(helper.getView(R.id.tv_rmb_img), entity.getPicture());
         } else {
             if (Float.parseFloat(entity.getRmb()) <= 10) {
                 helper.setImageDrawable(R.id.tv_rmb_img, ContextCompat.getDrawable(App.mContext, R.drawable.jinbi1));

@@ -2,7 +2,6 @@ package com.talrera.module.coin.buycoin;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -50,7 +49,7 @@ public class BuyCoinCardAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolde
         }
 
         if (!TextUtils.isEmpty(entity.picture_new)) {//背景图片
-            ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_card_bg), entity.picture_new);
+            ImageUtil.loadImg(helper.getView(R.id.iv_card_bg), entity.picture_new);
         } else {
             helper.setImageDrawable(R.id.iv_card_bg, ContextCompat.getDrawable(mContext, R.drawable.jb_chongzhibg2));
         }
