@@ -143,9 +143,9 @@ public class MyInfoFragment extends CompatFragment {
       public void onCallback(BaseEntity<MyCenterAdEntity> responses, int isok) {
         // A failed or empty response leaves sec_frame in whatever state it already had.
         if (responses == null || responses.code != 200 || responses.data == null) return;
-        List<MyCenterAdInfo> li = responses.data.mapList;
+        List<MyCenterAdInfo> ads = responses.data.mapList;
 
-        if (li == null || li.isEmpty()) {
+        if (ads == null || ads.isEmpty()) {
           secFrame.setVisibility(View.GONE);
         } else {
           secFrame.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class MyInfoFragment extends CompatFragment {
           // shown stays until the view is recreated. The commit allows state loss because it runs
           // from a network callback.
           if (getChildFragmentManager().findFragmentByTag("ad") == null) {
-            AdsFragment fragment = AdsFragment.newInstance(li);
+            AdsFragment fragment = AdsFragment.newInstance(ads);
             getChildFragmentManager().beginTransaction().replace(R.id.sec_frame, fragment, "ad").commitNowAllowingStateLoss();
           }
         }

@@ -72,7 +72,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
     RecyclerView mRecycle;
     @BindView(R.id.swipe)
     SmartRefreshLayout mSwipe;
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
 
     private int mode = ORDERGRAB;
 
@@ -272,7 +272,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_child_order, container, false);
-        unbinder3 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -362,7 +362,7 @@ public class OrderChildFragment extends BaseRefreshFragment implements OnLoadMor
 
     @Override
     public void onDestroyView() {
-        unbinder3.unbind();
+        unbinder.unbind();
         super.onDestroyView();
     }
 

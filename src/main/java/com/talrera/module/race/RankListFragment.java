@@ -55,8 +55,8 @@ public class RankListFragment extends BaseRefreshFragment
 
                 // Rank must be at least 1. For example, rank 2 gives race2 with no text, and rank
                 // 7 gives min(7, 4) = 4, so oval_gray with "7".
-                int t = Math.min(item.getRank(), rankIcons.length);
-                helper.setBackgroundResource(R.id.tv_rank, rankIcons[t - 1]);
+                int cappedRank = Math.min(item.getRank(), rankIcons.length);
+                helper.setBackgroundResource(R.id.tv_rank, rankIcons[cappedRank - 1]);
                 helper.setText(R.id.tv_rank, rank > 3 ? String.valueOf(rank) : "");
 
                 // Tapping a row opens UserDollsActivity with that row's user id, avatar and nick.

@@ -35,11 +35,11 @@ public class RestFragment extends BaseDollFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int a = getArguments().getInt("a");
-        int b = getArguments().getInt("b");
+        int startHour = getArguments().getInt("a");
+        int endHour = getArguments().getInt("b");
         // Pads to two digits: hour 9 becomes "09" and 18 stays "18", giving "09:00:00".
         DecimalFormat format = new DecimalFormat("00");
-        tvRaceDuration.setText(String.format("开场时间 %s:00:00\n休息时间 %s:00:00", format.format(a), format.format(b)));
+        tvRaceDuration.setText(String.format("开场时间 %s:00:00\n休息时间 %s:00:00", format.format(startHour), format.format(endHour)));
     }
 
     @Override

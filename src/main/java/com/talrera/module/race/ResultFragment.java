@@ -63,28 +63,28 @@ public class ResultFragment extends BaseDollFragment {
         int[] ret = result.getRetArray();
         String[] greet = new String[]{"你没有参与，下一局等你哦", "恭喜你，大赚一笔！", "很遗憾，继续加油哦"};
         int[] colors = new int[]{0xFF2F475B, 0xFFFF4747, 0xFFFFFFFF};
-        int p = 0;
-        // p is 0 if the user did not bet, 1 if they bet on the winner, and 2 if they bet on
+        int outcome = 0;
+        // outcome is 0 if the user did not bet, 1 if they bet on the winner, and 2 if they bet on
         // another item. It selects the greeting and its color.
         if (result.hasBet == 0) {
-            p = 0;
+            outcome = 0;
         } else {
-            p = result.itemId == ret[0] ? 1 : 2;
+            outcome = result.itemId == ret[0] ? 1 : 2;
         }
-        tvRetGreet.setText(greet[p]);
-        tvRetGreet.setTextColor(colors[p]);
+        tvRetGreet.setText(greet[outcome]);
+        tvRetGreet.setTextColor(colors[outcome]);
         // The award lines are set only for a user who bet. Otherwise they keep the layout's text.
-        if (p > 0) {
-            // q is 0 for a win and 1 for a loss. It uses the same test as p, so p 1 always gives q
-            // 0.
-            int q = result.itemId == ret[0] ? 0 : 1;
+        if (outcome > 0) {
+            // awardIndex is 0 for a win and 1 for a loss. It uses the same test as outcome, so
+            // outcome 1 always gives awardIndex 0.
+            int awardIndex = result.itemId == ret[0] ? 0 : 1;
             String[] ret1 = new String[]{"你助威的%d号取得胜利，", "你助威的%d号没有获胜，"};
             String[] ret2 = new String[]{"+%d积分", "%d积分"};
-            tvRet1.setText(String.format(ret1[q], result.itemId));
+            tvRet1.setText(String.format(ret1[awardIndex], result.itemId));
             // A negative award gets its minus from %d, so only wins add a plus.
-            tvRet2.setText(String.format(ret2[q], result.awardScore));
+            tvRet2.setText(String.format(ret2[awardIndex], result.awardScore));
             int[] ret2Color = new int[]{0xFFFF4747, 0xFFFFFFFF};
-            tvRet2.setTextColor(ret2Color[q]);
+            tvRet2.setTextColor(ret2Color[awardIndex]);
         }
         int[] icons = new int[]{R.drawable.shark, R.drawable.haitun, R.drawable.haigui};
         // Item number n uses icons[n - 1]. For example, ret {2, 1, 3} shows haitun, shark, haigui.
