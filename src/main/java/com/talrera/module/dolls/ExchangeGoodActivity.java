@@ -20,6 +20,7 @@ import com.talrera.bean.ConvertGoods;
 import com.talrera.bean.DollsExchangeInfo;
 import com.talrera.bean.ExchangePlan;
 import com.talrera.bean.UserDollsEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -189,12 +190,12 @@ public class ExchangeGoodActivity extends BaseActivity {
                     if (pos > 0) {
                         ToastUtil.showToast(ExchangeGoodActivity.this, baseEntity.msg);
                         setResult(Activity.RESULT_OK);
-                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                         // Only when opened with onlyOne and the chosen plan has no doll id: opens
                         // MyDollActivity and posts 1022 before finishing.
                         if (onlyOne && noDollId) {
                             MyDollActivity.start(ExchangeGoodActivity.this);
-                            EventBus.getDefault().post(MsgEvent.obtain(1022));
+                            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_SHOW_DOLL));
                         }
                         finish();
                     }

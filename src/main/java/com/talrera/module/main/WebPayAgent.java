@@ -13,6 +13,7 @@ import com.talrera.bean.QueryProductOrderBean;
 import com.talrera.bean.WeiXinPayInfoBean;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -68,7 +69,7 @@ public class WebPayAgent {
             // Only 9000 is paid; the server's answer then confirms it.
             if ("9000".equals(status)) {
                 if (expressAliPay) {
-                    EventBus.getDefault().post(MsgEvent.obtain(2011));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ALIPAY_SUCCESS));
                 } else {
                     queryProductOrder();
                 }
@@ -161,7 +162,7 @@ public class WebPayAgent {
 
     private void orderCreated(String orderNo, boolean express) {
         if (express) {
-            EventBus.getDefault().post(MsgEvent.obtain(3028, orderNo));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_GET_MORDERID, orderNo));
         } else {
             productOrderNo = orderNo;
         }

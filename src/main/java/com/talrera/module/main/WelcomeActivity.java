@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
                 try {
                     Version version = IMUtils.parseXml(response.body().string(), Version.class);
                     App.isMaintain = "1".equals(version.maintain);
-                    EventBus.getDefault().postSticky(MsgEvent.obtain(1008, version));
+                    EventBus.getDefault().postSticky(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE, version));
                 } catch (Exception noVersion) {
                     // no document, or not one: no update check this time
                 }

@@ -25,6 +25,7 @@ import com.talrera.bean.MyCenterAdEntity;
 import com.talrera.bean.MyCenterAdInfo;
 import com.talrera.bean.UserInfo;
 import com.talrera.bean.im.TaskFinishIq;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -364,7 +365,7 @@ public class MyInfoFragment extends CompatFragment {
   @Override
   public void onEventMainThread(MsgEvent event) {
     // Only these two event codes redraw the dots; all others are ignored.
-    if (event.what == 2003 || event.what == 1010) {
+    if (event.what == MyConstants.EVENT_KEFU_MSG || event.what == MyConstants.EVENT_ACT_DOT) {
       refreshDots();
     }
   }

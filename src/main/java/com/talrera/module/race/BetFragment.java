@@ -19,6 +19,7 @@ import com.talrera.bean.FishRoom;
 import com.talrera.bean.MarineAnimal;
 import com.talrera.bean.RaceResult;
 import com.talrera.bean.im.RealRate;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseDollFragment;
 import com.talrera.module.common.adapter.RecyclerAdapter;
@@ -304,7 +305,7 @@ public class BetFragment extends BaseDollFragment {
     public void onEventMainThread(MsgEvent msg) {
         int what = msg.what;
         switch (what) {
-            case 1016:
+            case MyConstants.EVENT_BET_SUC:
                 // 支持成功
                 FishRoom.SelfInfo animal = (FishRoom.SelfInfo) msg.obj;
                 // Counts the user's bet locally. The first matching row is selected and the loop

@@ -24,6 +24,7 @@ import com.talrera.bean.SkyFallBean;
 import com.talrera.bean.WeiXinPayInfoBean;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -357,7 +358,7 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
 
     private void notifyPaySuccess() {
         // The posted Integer 2012 tells other subscribers a payment succeeded.
-        EventBus.getDefault().post(2012);
+        EventBus.getDefault().post(MyConstants.EVENT_FLUSH_PURCHASE);
     }
 
     public void onEventMainThread(MsgEvent event) {
@@ -388,14 +389,14 @@ public class SkyFallActivity extends BaseActivity implements CouponPayDialog.Pay
             } else {
                 ToastUtil.showToast(this, "支付取消");
             }
-        } else if (event.what == 2008) {
+        } else if (event.what == MyConstants.EVENT_HUAWEI_PAY) {
             // Event 2008 carries the order number in obj, which replaces any stored one.
             outTradeNo = (String) event.obj;
             queryOrder();
-        } else if (event.what == 2016) {
+        } else if (event.what == MyConstants.EVENT_REFRESH_COUPON) {
             // 刷新优惠券信息
             loadCoupons();
-        } else if (event.what == 2017) {
+        } else if (event.what == MyConstants.EVENT_REFRESH_COIN) {
             // A 2017 refresh is ignored until the first item request has returned.
             if (dataLoaded) {
                 requestPurchaseItems(App.myAccount.data.sid, App.platForm, TextUtils.isEmpty(AppConfig.appname) ? AppConfig.isPlugin ? "duimian" : getString(R.string.my_app_name) : AppConfig.appname);

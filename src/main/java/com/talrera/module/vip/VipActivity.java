@@ -18,6 +18,7 @@ import com.talrera.bean.MyInfo;
 import com.talrera.bean.QueryProductOrderBean;
 import com.talrera.bean.VipInfo;
 import com.talrera.common.share.core.ShareHelper;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -258,7 +259,7 @@ public class VipActivity extends BaseActivity implements BaseQuickAdapter.OnItem
     public void onEventMainThread(QueryProductOrderBean.DataBean orderResponse) {
         //检测开通或者续费是否成功
         updateVipExpiry(orderResponse);
-        EventBus.getDefault().post(MsgEvent.obtain(2016));
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_COUPON));
     }
 
     /**
