@@ -38,8 +38,7 @@ public class BanDialog extends ExposedDialogFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_ban, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_ban, container, false);
     }
 
     @Override

@@ -69,12 +69,10 @@ public class MessageDialog extends ExposedDialogFragment implements OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final Bundle arguments = getArguments();
-        int layout = arguments.getInt("layout", 0);
+        int layout = getArguments().getInt("layout", 0);
         // 0 means no layout was given, so the default dialog_msg is used.
         layout = layout == 0 ? R.layout.dialog_msg : layout;
-        View view = inflater.inflate(layout, container, false);
-        return view;
+        return inflater.inflate(layout, container, false);
     }
 
     @Override

@@ -303,8 +303,7 @@ public class BetFragment extends BaseDollFragment {
 
     @Override
     public void onEventMainThread(MsgEvent msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case MyConstants.EVENT_BET_SUC:
                 // 支持成功
                 FishRoom.SelfInfo animal = (FishRoom.SelfInfo) msg.obj;

@@ -61,8 +61,7 @@ public class RecordDialog extends BaseDialog implements OnLoadMoreListener {
                 // carry a previous item's text and color.
                 helper.setText(R.id.tv_award, "-");
                 helper.setTextColor(R.id.tv_award, 0xFF1A1A1A);
-                boolean check = item.getAwardScore() != 0;
-                if(check){
+                if(item.getAwardScore() != 0){
                     boolean win = item.getAwardScore() > 0;
                     // Only positive awards get an explicit plus, since a negative award already
                     // carries its minus from %d. A zero award keeps the dash.

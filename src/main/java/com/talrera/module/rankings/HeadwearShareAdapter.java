@@ -49,8 +49,7 @@ public class HeadwearShareAdapter extends BaseQuickAdapter<RankDialogShareBean.R
     protected void bindRankItem(BaseViewHolder helper, RankDialogShareBean.RankDialogShareData.catchDollImgRank item) {
         // For example, an 801 px parent gives 400 px rows, because integer division drops the odd
         // pixel. Before layout the height is 0.
-        int height2 = ((View) (parentView.getParent())).getHeight() / 2;
-        helper.itemView.getLayoutParams().height = height2;
+        helper.itemView.getLayoutParams().height = ((View) parentView.getParent()).getHeight() / 2;
         if (!TextUtils.isEmpty(item.dollImg)) {
             ImageUtil.loadOverShapeImg(helper.getView(R.id.share_rank_img), item.dollImg);
         } else {

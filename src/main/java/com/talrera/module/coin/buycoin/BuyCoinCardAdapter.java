@@ -76,8 +76,7 @@ public class BuyCoinCardAdapter extends BaseQuickAdapter<CardInfo, BaseViewHolde
             // amount of "0" throws ArithmeticException.
             BigDecimal awardAmount = new BigDecimal(entity.getAwardAmount());
             BigDecimal charge = new BigDecimal(entity.getAmount());
-            BigDecimal bigDecimal = new BigDecimal("100");
-            int chargeOff = (int) awardAmount.divide(charge, 2, BigDecimal.ROUND_HALF_UP).multiply(bigDecimal).doubleValue();
+            int chargeOff = (int) awardAmount.divide(charge, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
             helper.setText(R.id.tv_xianshi_off, "送" + chargeOff + "%");
             helper.setGone(R.id.tv_xianshi_off, true);
         }

@@ -36,8 +36,7 @@ public class InputInvitationCodePresenter extends InputInvitationCodeContract.Ba
                     // Status is only applied when the body code is 200; otherwise the form keeps
                     // its layout state.
                     if (data.code == 200) {
-                        Boolean invited = data.data.invitation;
-                        ((InputInvitationCodeContract.InvitationCodeView) mView).onInvitationStatus(invited.booleanValue());
+                        ((InputInvitationCodeContract.InvitationCodeView) mView).onInvitationStatus(data.data.invitation);
                     }
                 }
             }
