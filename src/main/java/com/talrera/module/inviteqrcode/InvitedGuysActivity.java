@@ -82,7 +82,7 @@ public class InvitedGuysActivity extends BaseActivity<InvitationApi, InvitePrese
         // The shared callback cannot tell a load-more from a refresh, so the adapter flag is set
         // before each request.
         adapter.setRefresh(false);
-        ((InvitationApi) this.api).getInvitedFriends(adapter.getNextPage() + "", "20", App.myAccount.data.getSid())
+        this.api.getInvitedFriends(adapter.getNextPage() + "", "20", App.myAccount.data.getSid())
                 .enqueue(loadCallback);
     }
 
@@ -93,7 +93,7 @@ public class InvitedGuysActivity extends BaseActivity<InvitationApi, InvitePrese
 
     private void loadData() {
         adapter.setRefresh(true);
-        ((InvitationApi) this.api).getInvitedFriends(adapter.getNextPage() + "", "20", App.myAccount.data.getSid())
+        this.api.getInvitedFriends(adapter.getNextPage() + "", "20", App.myAccount.data.getSid())
                 .enqueue(loadCallback);
     }
 

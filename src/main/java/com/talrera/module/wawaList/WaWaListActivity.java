@@ -19,7 +19,6 @@ import com.talrera.util.ToastUtil;
 import com.talrera.voicebroadcast.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The rooms that show one doll (extra "dollId"); tapping a room enters it, unless it is under
@@ -75,7 +74,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
     public void showWaWaData(BaseEntity<WaWaListBaseData> data) {
         mSwipeRefreshLayout.finishRefresh();
         if (data != null && data.data != null && data.data.getRooms() != null) {
-            adapter.setNewData((List<WaWaListInfo>) data.data.getRooms());
+            adapter.setNewData(data.data.getRooms());
         }
     }
 

@@ -5,8 +5,6 @@ import com.talrera.bean.ReserveBaseInfo;
 import com.talrera.bean.WaWaListBaseData;
 import com.talrera.module.base.ResponseCallback;
 import com.talrera.module.wawaList.WaWaListContract.BasePresenter;
-import com.talrera.module.wawaList.WaWaListContract.WaWaListApi;
-import com.talrera.module.wawaList.WaWaListContract.WaWaListView;
 import com.talrera.net.NetCallback;
 
 import retrofit2.Call;
@@ -17,12 +15,12 @@ import retrofit2.Call;
 public class WaWaListPresenter extends BasePresenter {
 
     public void loadWaWaList(String status, int perNum, int page,String keyword) {
-        Call<BaseEntity<WaWaListBaseData>> call = ((WaWaListApi) api).getWaWaList(status, perNum, page,keyword);
+        Call<BaseEntity<WaWaListBaseData>> call = api.getWaWaList(status, perNum, page,keyword);
         // Only onResponse is overridden, so only results delivered there reach the view.
         call.enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<WaWaListBaseData>>() {
             @Override
             public void onCallback(BaseEntity<WaWaListBaseData> data, int code) {
-                ((WaWaListView) view).showWaWaData(data);
+                view.showWaWaData(data);
             }
         }));
     }
@@ -31,11 +29,11 @@ public class WaWaListPresenter extends BasePresenter {
      * pos is carried through unchanged so the view can update the row that asked to reserve.
      */
     public void reserveWaWa(String machineId,String adId,String reserveTime,final int pos) {
-        Call<ReserveBaseInfo> call = ((WaWaListApi) api).reserve(machineId,adId,reserveTime);
+        Call<ReserveBaseInfo> call = api.reserve(machineId,adId,reserveTime);
         call.enqueue(new NetCallback<>(new ResponseCallback<ReserveBaseInfo>() {
             @Override
             public void onCallback(ReserveBaseInfo data, int code) {
-                    ((WaWaListView) view).showReserveResult(data,pos);
+                    view.showReserveResult(data,pos);
             }
         }));
     }

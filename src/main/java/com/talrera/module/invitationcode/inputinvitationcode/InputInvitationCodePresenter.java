@@ -12,15 +12,15 @@ import com.talrera.net.NetCallback;
 public class InputInvitationCodePresenter extends InputInvitationCodeContract.BasePresenter {
 
     public void commitInvitationCode(String sid, String code) {
-        ((InputInvitationCodeContract.InvitationCodeApi) mModel).submitInvitationCode(sid, code).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
+        mModel.submitInvitationCode(sid, code).enqueue(new NetCallback<>(new ResponseCallback<BaseBean>() {
             @Override
             public void onCallback(BaseBean data, int coed) {
-                ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
+                mView.onQueryFinished();
                 if (data != null) {
                     // The view only gets a result when data is non-null and the callback code is
                     // 200.
                     if (coed == 200) {
-                        ((InputInvitationCodeContract.InvitationCodeView) mView).onCommitResult(data);
+                        mView.onCommitResult(data);
                     }
                 }
             }
@@ -28,15 +28,15 @@ public class InputInvitationCodePresenter extends InputInvitationCodeContract.Ba
     }
 
     public void queryInvitation(String sid) {
-        ((InputInvitationCodeContract.InvitationCodeApi) mModel).getInvitationStatus(sid).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<InvitationEntity>>() {
+        mModel.getInvitationStatus(sid).enqueue(new NetCallback<>(new ResponseCallback<BaseEntity<InvitationEntity>>() {
             @Override
             public void onCallback(BaseEntity<InvitationEntity> data, int coed) {
-                ((InputInvitationCodeContract.InvitationCodeView) mView).onQueryFinished();
+                mView.onQueryFinished();
                 if (data != null) {
                     // Status is only applied when the body code is 200; otherwise the form keeps
                     // its layout state.
                     if (data.code == 200) {
-                        ((InputInvitationCodeContract.InvitationCodeView) mView).onInvitationStatus(data.data.invitation);
+                        mView.onInvitationStatus(data.data.invitation);
                     }
                 }
             }
