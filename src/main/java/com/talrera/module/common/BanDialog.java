@@ -61,6 +61,6 @@ public class BanDialog extends ExposedDialogFragment{
     //去客服
     private void openKefu(View view) {
         // The host activity must be a BaseActivity, otherwise this cast throws.
-        KefuHelper.with((BaseActivity) getActivity()).open((Bundle) null);
+        KefuHelper.with((BaseActivity) getActivity()).open(null);
     }
 }
