@@ -32,6 +32,7 @@ import com.talrera.bean.RrcommedDollEntity;
 import com.talrera.bean.UserDollsEntity;
 import com.talrera.bean.WaWaListBaseData;
 import com.talrera.bean.WaWaListInfo;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -418,7 +419,7 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
         tvCount.setText(Html.fromHtml(getString(R.string.doll_catch_count, dollsEntity.count,
                 dollsEntity.noSubmitCount)));
         // Event 2007 carries the total caught count to other subscribers.
-        EventBus.getDefault().post(MsgEvent.obtain(2007, dollsEntity.count));
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_DOLL_COUNT, dollsEntity.count));
     }
 
     /**
@@ -556,9 +557,9 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
     @Override
     public void onEventMainThread(MsgEvent event) {
         // 1014 reloads everything; 1011 carries dolls that were just committed.
-        if (event.what == 1014) {
+        if (event.what == MyConstants.EVENT_ORDER_FLUSH) {
             onRefresh(swipe);
-        } else if (event.what == 1011) {
+        } else if (event.what == MyConstants.EVENT_ORDER_COMMIt) {
             UserDollsEntity commit = (UserDollsEntity) event.obj;
             if (commit == null || commit.list == null) return;
             // The count drops by the number committed and is floored at 0, so 3 unsubmitted minus

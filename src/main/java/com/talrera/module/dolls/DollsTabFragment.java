@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talrera.bean.EventTypes;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.base.BaseFragment;
 import com.talrera.module.base.CompatFragment;
 import com.talrera.module.dolls.dollscatchrecord.DollsCatchRecordFragment;
@@ -193,10 +194,10 @@ public class DollsTabFragment extends CompatFragment {
      */
     public void onEventMainThread(Integer t) {
         switch (t) {
-            case 1006:
+            case MyConstants.EVENT_SHOW_WW_BANGDAN:
                 vpDolls.setCurrentItem(1, false);
                 break;
-            case 1007:
+            case MyConstants.EVENT_SHOW_WW_DETAIL:
                 vpDolls.setCurrentItem(0, false);
                 break;
         }

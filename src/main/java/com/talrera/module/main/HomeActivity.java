@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity {
         public void onEventMainThread(MsgEvent event) {
             // The sticky event is removed before restarting, so the next registerSticky does not
             // deliver it again. The flags clear the task so WelcomeActivity is left alone.
-            if (event.what == 2015) {
+            if (event.what == MyConstants.EVENT_MAINTAIN) {
 
                 EventBus.getDefault().removeStickyEvent(event);
                 Intent intent = new Intent(HomeActivity.this, WelcomeActivity.class);

@@ -56,6 +56,7 @@ import com.talrera.bean.SignNoticeBean;
 import com.talrera.bean.ThematicItemEntity;
 import com.talrera.bean.im.ChanelIq;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -930,10 +931,10 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
 
     public class StickySubscriber {
         public void onEventMainThread(MsgEvent msgEvent) {
-            if (msgEvent.what != 1008) {
+            if (msgEvent.what != MyConstants.EVENT_APP_UPDATE) {
                 return;
             }
-            EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(1008));
+            EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE));
 
             Version version = (Version) msgEvent.obj;
             if (TextUtils.isEmpty(version.newestVersion)) return;

@@ -17,6 +17,7 @@ import com.talrera.bean.Account;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.FishRoom;
 import com.talrera.bean.Wealth;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseDialog;
@@ -155,7 +156,7 @@ public class BetDialog extends BaseDialog {
                         animal.setItemId(itemId);
                         animal.setScore(String.valueOf(score));
 
-                        MsgEvent msg = MsgEvent.obtain(1016, animal);
+                        MsgEvent msg = MsgEvent.obtain(MyConstants.EVENT_BET_SUC, animal);
                         EventBus.getDefault().post(msg);
                         BetDialog.this.dismiss();
                     }

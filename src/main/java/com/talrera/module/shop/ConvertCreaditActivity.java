@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.UserDollsEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -246,7 +247,7 @@ public class ConvertCreaditActivity extends BaseActivity {
                 // Here only an rspCode above 0 counts as success, while loadDolls also accepts 0.
                 // The loading progress is dismissed on every answer.
                 if (rspCode > 0) {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     MyContext.needUpdateCredit = true;
                     ToastUtil.showToast(ConvertCreaditActivity.this, "兑换成功");
                     finish();

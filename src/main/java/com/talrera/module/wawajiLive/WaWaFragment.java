@@ -3199,7 +3199,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
         // arg 1 with what 2018 closes the recharging dialog in the MsgEvent handler, if it is
         // open.
         msg.arg = 1;
-        msg.what = 2018;
+        msg.what = MyConstants.EVENT_BAJI_MONGOLIAN;
         EventBus.getDefault().post(msg);
         hasReciveBajiIq = true;
         if (!bean.holdMachine.isHttpSend && bajiCoinDialog != null) {
@@ -3236,7 +3236,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
             resultFailDialog.show();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 msg.arg = 1;
-                msg.what = 2018;
+                msg.what = MyConstants.EVENT_BAJI_MONGOLIAN;
                 EventBus.getDefault().post(msg);
             }
         }
@@ -3248,7 +3248,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
      * set to its inverse.
      */
     public void onEventMainThread(MsgEvent msg) {
-        if (msg.what == 2018) {
+        if (msg.what == MyConstants.EVENT_BAJI_MONGOLIAN) {
             Log.i("TAG", "msg.arg = " + msg.arg);
             LogService.writeLog(App.mContext, "霸机弹窗正在充值...msg.arg = " + msg.arg);
             if (loadingDialog == null && msg.arg == 0) {
@@ -3259,7 +3259,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WaWaApi, WaWaPresenter> i
                 loadingDialog = null;
                 LogService.writeLog(App.mContext, "霸机弹窗正在充值... 关闭");
             }
-        } else if (msg.what == 2021) {
+        } else if (msg.what == MyConstants.EVENT_NetWork_Change) {
             Boolean inRoom = (Boolean) msg.obj;
             if (inRoom) {
                 catchBusy = false;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrera.bean.PurchaseEntity;
 import com.talrera.common.share.core.ShareHelper;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -154,7 +155,7 @@ public class BajiCoinDialog extends DialogFragment {
 
     /** MsgEvent 2018 to the room: arg 0 shows that a recharge is under way, arg 1 closes it. */
     private static void recharging(int arg) {
-        MsgEvent event = MsgEvent.obtain(2018);
+        MsgEvent event = MsgEvent.obtain(MyConstants.EVENT_BAJI_MONGOLIAN);
         event.arg = arg;
         EventBus.getDefault().post(event);
     }

@@ -41,6 +41,7 @@ import com.talrera.bean.QueryOrderBean;
 import com.talrera.bean.WeiXinPayInfoBean;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -585,7 +586,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
      */
     private void notifyBuyActivityFinish() {
         if (getActivity() instanceof BuyActivity) {
-            EventBus.getDefault().post(2012);
+            EventBus.getDefault().post(MyConstants.EVENT_FLUSH_PURCHASE);
         }
     }
 
@@ -612,12 +613,12 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
             } else {
                 SPUtils.put(getContext(), App.myAccount.data.user_id + "_payed", true);
             }
-        } else if (msgEvent.what == 2008) {
+        } else if (msgEvent.what == MyConstants.EVENT_HUAWEI_PAY) {
             orderNo = (String) msgEvent.obj;
             queryOrder();
-        } else if (msgEvent.what == 2016) {
+        } else if (msgEvent.what == MyConstants.EVENT_REFRESH_COUPON) {
             loadCoupons();
-        } else if (msgEvent.what == 2017 && dataRequested) {
+        } else if (msgEvent.what == MyConstants.EVENT_REFRESH_COIN && dataRequested) {
             requestData();
         }
     }

@@ -35,6 +35,7 @@ import com.talrera.bean.ExpressEntity;
 import com.talrera.bean.OrderEntity;
 import com.talrera.bean.UserDollsEntity;
 import com.talrera.bean.im.Message;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -1101,7 +1102,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         if (useCoupon) {
             userDollsEntity.couponCount = 1;// 使用过一张优惠劵
         }
-        EventBus.getDefault().post(MsgEvent.obtain(1011, userDollsEntity));
+        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_COMMIt, userDollsEntity));
 
         UserDollsEntity entity = new UserDollsEntity();
         entity.list = selectedDolls;
@@ -1132,9 +1133,9 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
     public void onEventMainThread(MsgEvent event) {
         if (event.what == 2001) {
             ToastUtil.showToast(this, "订单支付失败");
-        } else if (event.what == 2011) {
+        } else if (event.what == MyConstants.EVENT_ALIPAY_SUCCESS) {
             checkPayResult();
-        } else if (event.what == 2028) {
+        } else if (event.what == MyConstants.EVENT_ADDR_CLEARD) {
             Integer addrId = (Integer) event.obj;
             // Only a deletion of the address in use matters. Clearing receiverAddr makes
             // submitOrder refuse until a new address is chosen.
@@ -1143,14 +1144,14 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
             tvInputReceiveAddr.setVisibility(View.VISIBLE);
             rlReceiveAddr.setVisibility(View.GONE);
             receiverAddr = "";
-        } else if (event.what == 3028) {
+        } else if (event.what == MyConstants.EVENT_GET_MORDERID) {
             // 3028 only stores the order number; 2011 then checks it, while 2008 and 2013 store
             // and check at once.
             this.payOrderNo = (String) event.obj;
-        } else if (event.what == 2008) {
+        } else if (event.what == MyConstants.EVENT_HUAWEI_PAY) {
             payOrderNo = (String) event.obj;
             checkPayResult();
-        } else if (event.what == 2013) {
+        } else if (event.what == MyConstants.EVENT_HUAWEI_PAY_POSTAGE) {
             payOrderNo = (String) event.obj;
             checkPayResult();
         }
@@ -1246,7 +1247,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
                 break;
             case R.id.rl_receive_info:
                 Intent intent = new Intent(CommitOrderActivity.this, OrderAddrManagementActivity.class);
-                intent.putExtra("enter", 3001);
+                intent.putExtra("enter", OrderAddrManagementActivity.ENTER_SELECT);
                 // Request code 0 matches the address branch in onActivityResult.
                 startActivityForResult(intent, 0);
                 break;

@@ -31,6 +31,7 @@ import com.talrera.bean.RrcommedDollEntity;
 import com.talrera.bean.UserDollsEntity;
 import com.talrera.bean.WaWaListBaseData;
 import com.talrera.bean.WaWaListInfo;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -391,13 +392,13 @@ public class UserDollsFragment extends
 
     public void onEventMainThread(MsgEvent event) {
         switch (event.what) {
-            case 1014:
+            case MyConstants.EVENT_ORDER_FLUSH:
                 // isLoading is forced false so the refresh is not skipped while an earlier request
                 // is still pending.
                 isLoading = false;
                 refreshDolls();
                 break;
-            case 1011:
+            case MyConstants.EVENT_ORDER_COMMIt:
                 UserDollsEntity resultEntity = (UserDollsEntity) event.obj;
                 // A reported coupon use drops the first coupon, but only if any remain.
                 if (resultEntity.couponCount > 0 && !APPUtils.isListEmpty(userDollsInfo.couponList)) {
