@@ -359,11 +359,11 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
 
                                 if (baseEntity.data.getRooms() != null) {
                                     if (baseEntity.data.getRooms().size() == 1) {
-                                        WaWaListInfo info = (WaWaListInfo) baseEntity.data.getRooms().get(0);
+                                        WaWaListInfo info = baseEntity.data.getRooms().get(0);
                                         if (info.getStatus() == 2) {
                                             ToastUtil.showToast(getActivity(), getActivity().getString(R.string.ww_weixiu_tip));
                                         } else {
-                                            WaWaLiveRoomActivity.start(getActivity(), (WaWaListInfo) baseEntity.data.getRooms().get(0));
+                                            WaWaLiveRoomActivity.start(getActivity(), baseEntity.data.getRooms().get(0));
                                         }
                                     } else {
                                         WaWaListActivity.start(getActivity(), recommendDolls.get(position).getDollId());//执行跳转

@@ -20,7 +20,6 @@ import com.talrera.bean.DollTypeItemInfo;
 import com.talrera.bean.ErrorCode;
 import com.talrera.bean.MainBaseDolls;
 import com.talrera.bean.MainDolls;
-import com.talrera.bean.MarketInfo;
 import com.talrera.bean.WaWaListBaseData;
 import com.talrera.bean.WaWaListInfo;
 import com.talrera.module.app.App;
@@ -145,7 +144,7 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
             // Fetches the first page of up to 10 rooms for the tapped doll. One room opens that
             // room directly; more than one opens the room list.
             App.retrofit.create(WaWaListApiHolder.WaWaListApi.class)
-                    .getWaWaList(App.myAccount.data.sid, 1, 10, ((MainDolls) mainAdapter.getData().get(position)).getDollId())
+                    .getWaWaList(App.myAccount.data.sid, 1, 10, mainAdapter.getData().get(position).getDollId())
                     .enqueue(new Tcallback<BaseEntity<WaWaListBaseData>>() {
                         @Override
                         public void onCallback(BaseEntity<WaWaListBaseData> waWaListDatas, int code) {
@@ -247,8 +246,8 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
                         if (MainFragment.marketInfo != null && mainDollsList != null) {
                             for (int i = 0; i < MainFragment.marketInfo.getIcon().size(); i++) {
                                 for (int j = 0; j < mainDollsList.size(); j++) {
-                                    if (mainDollsList.get(j).getMarketingIconId() == Integer.parseInt(((MarketInfo.IconBean) MainFragment.marketInfo.getIcon().get(i)).getIcon_id())) {
-                                        mainDollsList.get(j).setMarkeIcon(((MarketInfo.IconBean) MainFragment.marketInfo.getIcon().get(i)).getIcon_image());
+                                    if (mainDollsList.get(j).getMarketingIconId() == Integer.parseInt(MainFragment.marketInfo.getIcon().get(i).getIcon_id())) {
+                                        mainDollsList.get(j).setMarkeIcon(MainFragment.marketInfo.getIcon().get(i).getIcon_image());
                                     }
                                 }
 

@@ -30,7 +30,6 @@ import com.talrera.bean.MainDolls;
 import com.talrera.bean.RrcommedDollEntity;
 import com.talrera.bean.UserDollsEntity;
 import com.talrera.bean.WaWaListBaseData;
-import com.talrera.bean.WaWaListInfo;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -543,11 +542,11 @@ public class UserDollsFragment extends
                                 public void onCallback(BaseEntity<WaWaListBaseData> e, int code) {
                                     try {
                                         if (e.data.getRooms().size() == 1) {
-                                            if (((WaWaListInfo) e.data.getRooms().get(0)).getStatus() == 2) {
+                                            if (e.data.getRooms().get(0).getStatus() == 2) {
                                                 ToastUtil.showToast(getActivity(), getString(R.string.ww_weixiu_tip));
                                                 return;
                                             }
-                                            WaWaLiveRoomActivity.start(getActivity(), (WaWaListInfo) e.data.getRooms().get(0));
+                                            WaWaLiveRoomActivity.start(getActivity(), e.data.getRooms().get(0));
                                         } else {
                                             WaWaListActivity.start(getActivity(), dollId);
                                         }
