@@ -811,7 +811,7 @@ public class DialogUtils {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_coupon_toast, null);
         toast.setView(inflate);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView tv_tip = (TextView) inflate.findViewById(R.id.tv_text);
+        TextView tv_tip = inflate.findViewById(R.id.tv_text);
         tv_tip.setText(conis);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
@@ -1340,7 +1340,7 @@ public class DialogUtils {
                         View.MeasureSpec.UNSPECIFIED));
                 //设置布局的大小
                 saveView.layout(0, 0, saveView.getMeasuredWidth(), saveView.getMeasuredHeight());
-                ImageView iv_pic = (ImageView) saveView.findViewById(R.id.iv_pic);
+                ImageView iv_pic = saveView.findViewById(R.id.iv_pic);
                 ((TextView) saveView.findViewById(R.id.tv_wx)).setText(App.mContext.getString(R.string.str_wx,
                         coupon.coupon_name));
                 // The bitmap is captured only after the picture has loaded, so it appears in the

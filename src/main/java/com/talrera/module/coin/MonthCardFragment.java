@@ -260,7 +260,7 @@ public class MonthCardFragment extends BaseRefreshFragment {
             @Override
             protected void convert(RecyclerViewHolder holder, MonthCardInfo item) {
                 // 按状态切换图片
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_lingqu);
+                ImageView imageView = holder.getView(R.id.iv_lingqu);
                 // Level 0..4 picks the drawable for status -1..3.
                 imageView.setImageLevel(item.status + 1);
                 holder.setText(R.id.tv_lingqu, statusLabels[item.status + 1]);

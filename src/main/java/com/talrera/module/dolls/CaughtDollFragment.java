@@ -164,7 +164,7 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
             @Override
             protected void convert(RecyclerViewHolder holder, final UserDollsEntity.Dolls dolls) {
                 holder.setText(R.id.tv_doll_name, dolls.dollName);
-                ImageView ivPic = (ImageView) holder.getView(R.id.iv_doll_pic);
+                ImageView ivPic = holder.getView(R.id.iv_doll_pic);
                 if (!TextUtils.isEmpty(dolls.dollImage)) {
                     holder.setImageUrl(R.id.iv_doll_pic, dolls.dollImage);
                 } else {
@@ -173,7 +173,7 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
                 // catchTime is in seconds. The 1000L keeps the product in long, so 2000000000 ×
                 // 1000 does not wrap around int.
                 holder.setText(R.id.tv_date, dateFormat.format(new Date(dolls.catchTime * 1000L)));
-                TextView tvStatus = (TextView) holder.getView(R.id.tv_send_status);
+                TextView tvStatus = holder.getView(R.id.tv_send_status);
                 // Text precedence runs exchanged to score, then unfinished, then status. The
                 // expired and status-6 checks below override it.
                 if (dolls.to_score > 0) {
@@ -206,7 +206,7 @@ public class CaughtDollFragment extends BaseRefreshFragment implements BaseQuick
                 }
                 holder.setOnClickListener(v -> openDollDetail(dolls));
 
-                ImageView iv_specal = (ImageView) holder.getView(R.id.iv_special);
+                ImageView iv_specal = holder.getView(R.id.iv_special);
                 // Only supplementType 32 and 35 get a badge. Other rows must hide it explicitly
                 // because views are recycled.
                 if (dolls.supplementType == 32) {

@@ -400,26 +400,26 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
             switch (count) {
                 case 1:
                     if (null != helper.getView(R.id.iv_item_pic1)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
                     }
                     break;
                 case 2:
                     if (null != helper.getView(R.id.iv_item_pic1)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
                     }
                     if (null != helper.getView(R.id.iv_item_pic2)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic2), coverPicls.get(1));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic2), coverPicls.get(1));
                     }
                     break;
                 case 3:
                     if (null != helper.getView(R.id.iv_item_pic1)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic1), coverPicls.get(0));
                     }
                     if (null != helper.getView(R.id.iv_item_pic2)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic2), coverPicls.get(1));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic2), coverPicls.get(1));
                     }
                     if (null != helper.getView(R.id.iv_item_pic3)) {
-                        ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_item_pic3), coverPicls.get(2));
+                        ImageUtil.loadImg(helper.getView(R.id.iv_item_pic3), coverPicls.get(2));
                     }
                     break;
                 default:

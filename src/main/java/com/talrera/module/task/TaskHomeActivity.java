@@ -251,17 +251,17 @@ public class TaskHomeActivity extends BaseActivity {
                                     // Status 1, 2 and 3 each get their own button background and
                                     // text colour.
                                     if (data.status == 1) {
-                                        ((TextView) holder.getView(R.id.tv_state)).
+                                        holder.getView(R.id.tv_state).
                                                 setBackground(ContextCompat.getDrawable(TaskHomeActivity.this, R.drawable.shape_task_btn1));
                                         ((TextView) holder.getView(R.id.tv_state)).
                                                 setTextColor(ContextCompat.getColor(TaskHomeActivity.this, R.color.c_ffffff));
                                     } else if (data.status == 2) {
-                                        ((TextView) holder.getView(R.id.tv_state)).
+                                        holder.getView(R.id.tv_state).
                                                 setBackground(ContextCompat.getDrawable(TaskHomeActivity.this, R.drawable.shape_task_btn2));
                                         ((TextView) holder.getView(R.id.tv_state)).
                                                 setTextColor(ContextCompat.getColor(TaskHomeActivity.this, R.color.c_FF5E00));
                                     } else if (data.status == 3) {
-                                        ((TextView) holder.getView(R.id.tv_state)).
+                                        holder.getView(R.id.tv_state).
                                                 setBackground(ContextCompat.getDrawable(TaskHomeActivity.this, R.drawable.shape_task_btn3));
                                         ((TextView) holder.getView(R.id.tv_state)).
                                                 setTextColor(ContextCompat.getColor(TaskHomeActivity.this, R.color.c_ffffff));

@@ -30,7 +30,7 @@ public class AudienceAdapter extends BaseQuickAdapter<AudienceBaseInfo.AudienceU
      */
     protected void bindUser(final BaseViewHolder holder, final AudienceBaseInfo.AudienceUser user) {
 
-        final CircleImageView addImg = (CircleImageView) holder.getView(R.id.cv_avatar);
+        final CircleImageView addImg = holder.getView(R.id.cv_avatar);
         // An empty avatar shows the ww_morentouxiang drawable instead of loading an image.
         if (!TextUtils.isEmpty(user.getAvatar())) {
             ImageUtil.loadImg(addImg, user.getAvatar());

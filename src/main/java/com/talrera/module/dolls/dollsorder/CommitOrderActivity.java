@@ -328,7 +328,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         int black = Color.parseColor("#000000");
         ivProblem.setColorFilter(black);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_stamp_tip, null, false);
-        TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+        TextView tvText = view.findViewById(R.id.tv_text);
         tvText.setText(Html.fromHtml(getString(R.string.pop_stamp_tip, returnBet)));
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);

@@ -3,7 +3,6 @@ package com.talrera.module.myinfo.userdolls;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -69,9 +68,9 @@ public class DollsAdapter extends BaseQuickAdapter<UserDollsEntity.Dolls, BaseVi
         helper.setText(R.id.tv_doll_name, item.dollName);
         // 娃娃图片
         if (!TextUtils.isEmpty(item.dollImage)) {
-            ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), item.dollImage);
+            ImageUtil.loadImg(helper.getView(R.id.iv_doll_pic), item.dollImage);
         } else {
-            ImageUtil.loadImg((ImageView) helper.getView(R.id.iv_doll_pic), com.talrera.voicebroadcast.R.drawable.app_launcher);
+            ImageUtil.loadImg(helper.getView(R.id.iv_doll_pic), com.talrera.voicebroadcast.R.drawable.app_launcher);
         }
         // 日期
         Date date = new Date(item.catchTime * 1000L);
