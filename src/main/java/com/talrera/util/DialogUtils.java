@@ -784,9 +784,9 @@ public class DialogUtils {
             // and 1 or above to "roi>1".
             double roi = Double.parseDouble(App.myAccount.data.userRoi);
             String userType = roi == 0 ? "free" : roi < 1 ? "roi<1" : "roi>1";
-            HashMap<String, String> arg1 = new HashMap<>();
-            arg1.put("userType", userType);
-            MobclickAgent.onEvent(App.mContext, "box_assess_nice", arg1);
+            HashMap<String, String> eventArgs = new HashMap<>();
+            eventArgs.put("userType", userType);
+            MobclickAgent.onEvent(App.mContext, "box_assess_nice", eventArgs);
             AppMarketUtils.gotoMarket(mContext, App.mContext.getPackageName());
             easyDialog.dismissDialog();
             if (listener != null)

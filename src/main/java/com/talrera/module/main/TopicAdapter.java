@@ -174,9 +174,9 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tvHour = helper.getView(R.id.tv_count_down_hour);
         TextView tvMinute = helper.getView(R.id.tv_count_down_minute);
         TextView tvSecond = helper.getView(R.id.tv_count_down_second);
-        // Remaining milliseconds. For example, a deadline 90 s ahead gives l = 90000, and the
-        // timer ticks every 1000 ms.
-        long l = spikeTime - System.currentTimeMillis();
+        // Remaining milliseconds. For example, a deadline 90 s ahead gives remainingMs = 90000, and
+        // the timer ticks every 1000 ms.
+        long remainingMs = spikeTime - System.currentTimeMillis();
 
         // The key combines account sid and deadline. Later binds of it to the same views, while
         // its timer is still tracked, return here without touching the digit views.
@@ -187,9 +187,9 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         }
         releaseViews(tvHour);
 
-        if (l > 0) {
+        if (remainingMs > 0) {
             helper.setGone(R.id.tv_item_tag,false);
-            countDownHelper = new CountDownHelper(l, 1000);
+            countDownHelper = new CountDownHelper(remainingMs, 1000);
             CountDownEntity entity = new CountDownEntity(countDownHelper, spikeTime, tvHour, tvMinute,
                 tvSecond,new CountDownListener() {
                 @Override
@@ -468,13 +468,13 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
                 CountDownEntity entity = iterator.next();
                 CountDownHelper timer = (CountDownHelper) entity.timer;
                 long deadline = entity.deadline;
-                long l = deadline - System.currentTimeMillis();
+                long remainingMs = deadline - System.currentTimeMillis();
 
-                if (l > 0) {
+                if (remainingMs > 0) {
                     if (timer != null) {
                         timer.cancel();
                     }
-                    timer = new CountDownHelper(l, 1000);
+                    timer = new CountDownHelper(remainingMs, 1000);
                     timer.setListener(entity.listener);
                     timer.start();
                     entity.timer = timer;

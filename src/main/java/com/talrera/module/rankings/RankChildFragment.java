@@ -669,8 +669,8 @@ public class RankChildFragment extends BaseRefreshFragment implements OnLoadMore
             }
             for (int j = 0; j < rank_nums.length; j++) {
                 if (!TextUtils.isEmpty(rank_nums[j])) {
-                    int t = Integer.parseInt(rank_nums[j]);
-                    mark_list.set(t, mark_list.get(t).equals("") ? "奖" + rankAwards.get(i).mark : mark_list.get(t) + "、" + rankAwards.get(i).mark);
+                    int rankIndex = Integer.parseInt(rank_nums[j]);
+                    mark_list.set(rankIndex, mark_list.get(rankIndex).equals("") ? "奖" + rankAwards.get(i).mark : mark_list.get(rankIndex) + "、" + rankAwards.get(i).mark);
                 }
             }
         }

@@ -900,7 +900,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                                 return;
                             }
                             if (response.body().getData() != null) {
-                                String str = response.body().getData().getOrdersign();
+                                String orderSign = response.body().getData().getOrdersign();
                                 orderNo = response.body().getData().getOut_trade_no();
                                 Runnable payRunnable = new Runnable() {
                                     @Override
@@ -908,7 +908,7 @@ public class BuyCoinFragment extends BaseFragment<BuyCoinApi,BuyCoinPresenter> i
                                         // The order string is sent with single quotes turned into
                                         // double quotes. The SDK call runs on its own thread and
                                         // reports back through payHandler with SDK_PAY_FLAG.
-                                        String orderInfo = str.replace("\'", "\"");
+                                        String orderInfo = orderSign.replace("\'", "\"");
                                         if (getActivity() != null)
                                             FlavorHelper.payByAli(getActivity(), orderInfo, payHandler, SDK_PAY_FLAG);
                                     }

@@ -562,12 +562,12 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
         // iterate a non-empty list.
         if (APPUtils.isListEmpty(userDolls.expressConfList)) {
             List<ExpressEntity> list = new ArrayList<>();
-            ExpressEntity e = new ExpressEntity();
-            e.setPrice(userDolls.price);
-            e.setPay_type(1);
-            e.setDollAmount(userDolls.dollAmount);
-            e.setPostname("YTO");
-            list.add(e);
+            ExpressEntity express = new ExpressEntity();
+            express.setPrice(userDolls.price);
+            express.setPay_type(1);
+            express.setDollAmount(userDolls.dollAmount);
+            express.setPostname("YTO");
+            list.add(express);
             userDolls.expressConfList = list;
         }
         expressType = ExpressNormal;
