@@ -1495,14 +1495,15 @@ public class DialogUtils {
         void onPick(EasyDialog dialog, int which, String resultString);
     }
 
-    public static EasyDialog showTaskOkDialog(Activity activity, String coin, boolean isCoupon) {
+    public static EasyDialog showTaskOkDialog(Activity activity, String coin, boolean showCoinIcon) {
         final EasyDialog dialog = new EasyDialog(activity, R.layout.dialog_task_ok, true, true, true);
         TextView tv_coin = (TextView) dialog.getView(R.id.tv_coin);
         TextView tv_ok = (TextView) dialog.getView(R.id.tv_ok);
         ImageView iv_gold_bi = (ImageView) dialog.getView(R.id.iv_gold_bi);
         tv_coin.setText(coin);
-        // Only the coin icon changes with isCoupon; the text is always coin.
-        if (isCoupon) {
+        // Only the icon changes with showCoinIcon: the gold coin when true, the coupon icon when
+        // false; the text is always coin.
+        if (showCoinIcon) {
             iv_gold_bi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.jinbi3));
         } else {
             iv_gold_bi.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tc_icon_youhuiquan));
