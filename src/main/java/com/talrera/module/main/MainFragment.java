@@ -1385,8 +1385,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
         String lastTime = (String) SPUtils.get(App.mContext, App.myAccount.data.user_id + info.getId() + "redPacket", "");
         String frequency = info.getFrequency();
         info.setLastTime(System.currentTimeMillis() / 1000 + "");
-        boolean isShow = TransitionTime.needShowAct(lastTime, frequency, 1);
-        if (isShow) {
+        if (TransitionTime.needShowAct(lastTime, frequency, 1)) {
             redPacketDialog = DialogUtils.showRedPacketDialog(getActivity(), info.getImage(), new DialogUtils.SelectListener() {
                 @Override
                 public void onSelected(EasyDialog dialog, int which) {
@@ -1520,8 +1519,7 @@ public class MainFragment extends BaseFragment<MainContract.MainApi, MainPresent
             String lastTime = (String) SPUtils.get(App.mContext, App.myAccount.data.user_id + info.getId() + "share", "");
             String frequency = info.getFrequency();
             info.setLastTime(System.currentTimeMillis() / 1000 + "");
-            boolean isShow = TransitionTime.needShowAct(lastTime, frequency, 1);
-            if (isShow) {
+            if (TransitionTime.needShowAct(lastTime, frequency, 1)) {
                 DialogUtils.showHomeShareDialog(getActivity(), info.getSubtitle(), info.getTitle(), info.getBtn_text(), new DialogUtils.SelectListener() {
                     @Override
                     public void onSelected(EasyDialog dialog, int which) {

@@ -280,8 +280,7 @@ public class SubMainFragment extends BaseRefreshFragment implements BaseQuickAda
     }
 
     private void refreshDollTypeIfVisible() {
-        boolean visible = getUserVisibleHint();
-        if (visible) {
+        if (getUserVisibleHint()) {
             MainFragment fragment = (MainFragment) getParentFragment();
             if (fragment != null) {
                 DollTypeItemInfo currentItem = fragment.getDollType(index);

@@ -903,8 +903,7 @@ public class CommitOrderActivity extends BaseActivity<DollsOrderContact.Model, D
     private void checkPostageTip() {
         // The tip shows while the stored flag is true (the default); otherwise payment opens at
         // once.
-        boolean show = (boolean) SPUtils.get(this, "show_order_postage", true);
-        if (show) {
+        if ((boolean) SPUtils.get(this, "show_order_postage", true)) {
             DialogUtils.showStampTipDialog(this, returnBet);
         } else {
             payPostage();
