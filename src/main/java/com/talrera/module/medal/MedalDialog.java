@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.talrera.bean.MedalInfo;
 import com.talrera.module.app.App;
 import com.talrera.util.APPUtils;
@@ -79,13 +80,14 @@ public class MedalDialog extends ExposedDialogFragment {
     }
 
     /**
-     * medalInfo must be non-null, since onViewCreated reads it at once.
+     * medalInfo must be non-null, since onViewCreated reads it at once. It travels in the
+     * arguments, so a dialog that the system recreates shows the same medal.
      */
     public static MedalDialog newInstance(MedalInfo medalInfo) {
         Bundle args = new Bundle();
         MedalDialog fragment = new MedalDialog();
+        args.putString("medalInfo", new Gson().toJson(medalInfo));
         fragment.setArguments(args);
-        fragment.medalInfo = medalInfo;
         return fragment;
     }
 
@@ -93,6 +95,7 @@ public class MedalDialog extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        medalInfo = new Gson().fromJson(getArguments().getString("medalInfo"), MedalInfo.class);
         // This must run before the dialog is created, which happens after onCreate. STYLE_NO_TITLE
         // drops the title bar.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CompatDialog);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The medal hall, opened by app://medal (home icon 勋章馆, Find, My info). */
@@ -64,10 +65,13 @@ public class MedalActivityTest {
                 + ",\"medalValue\":10,\"userMedalValue\":3}";
     }
 
+    private ActivityController<MedalActivity> controller;
+
     private MedalActivity open() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         APPUtils.dealUrl(home, "app://medal");
-        MedalActivity activity = Robolectric.buildActivity(MedalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MedalActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MedalActivity activity = controller.get();
         RecyclerView sections = activity.findViewById(R.id.rv_list);
         Idle.until(() -> sections.getAdapter().getItemCount() == 3);
         return activity;
@@ -93,6 +97,10 @@ public class MedalActivityTest {
     private static MedalDialog tap(MedalActivity activity, int section, int index) {
         cell(activity, section, index).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
+        return shown(activity);
+    }
+
+    private static MedalDialog shown(MedalActivity activity) {
         MedalDialog last = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MedalDialog) last = (MedalDialog) f;
         return last;
@@ -125,6 +133,14 @@ public class MedalActivityTest {
         View earned = tap(activity, 1, 0).getView();
         assertTrue(text(earned, R.id.tv_progress).endsWith("获得"));
         assertEquals("取消佩戴", text(earned, R.id.tv_button));
+    }
+
+    @Test
+    public void aShownMedalSurvivesRecreation() throws Exception {
+        tap(open(), 1, 1);
+        controller.recreate();
+        Idle.run(50);
+        assertEquals("大娃娃", text(shown(controller.get()).getView(), R.id.tv_title));
     }
 
     @Test
