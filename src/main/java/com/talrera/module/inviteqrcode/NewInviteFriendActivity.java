@@ -108,19 +108,20 @@ public class NewInviteFriendActivity extends BaseActivity {
                 @Override
                 public void onReady() {
 
+                    // The poster is drawn once loadQRCode's response has come, whatever it says.
                     loadQRCode();
-                    // loadQRCode is asynchronous and nothing waits for it. The avatar and code
-                    // text make it into the poster only if that response lands before this 500 ms
-                    // delay ends. The Handler was created on the main thread, so showSharePoster
-                    // runs there.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            showSharePoster();
-                        }
-                    }, 500);
                 }
             });
+        }
+    };
+    /**
+     * Posted 500 ms after the code's response, which has set the code text by then and started
+     * the avatar's load. The Handler was created on the main thread, so showSharePoster runs there.
+     */
+    private Runnable showPosterRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showSharePoster();
         }
     };
 
@@ -310,6 +311,7 @@ public class NewInviteFriendActivity extends BaseActivity {
                 .enqueue(new retrofit2.Callback<QRCodeBaseInfo>() {
                     @Override
                     public void onResponse(Call<QRCodeBaseInfo> call, Response<QRCodeBaseInfo> response) {
+                        handler.postDelayed(showPosterRunnable, 500);
                         if (null == response || null == response.body()) {
                             ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
                             return;
@@ -338,6 +340,7 @@ public class NewInviteFriendActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<QRCodeBaseInfo> call, Throwable t) {
+                        handler.postDelayed(showPosterRunnable, 500);
                         ToastUtil.showToast(App.mContext, getResources().getString(R.string.string_request_failed));
                     }
                 });

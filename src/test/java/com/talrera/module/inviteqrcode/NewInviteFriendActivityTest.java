@@ -2,6 +2,7 @@ package com.talrera.module.inviteqrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -22,6 +23,10 @@ import com.talrera.util.SPUtils;
 import com.talrera.voicebroadcast.R;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +128,39 @@ public class NewInviteFriendActivityTest {
         assertEquals(FaceToFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(100, face.getIntExtra("coin", 0));
         assertEquals(50, face.getIntExtra("point", 0));
+    }
+
+    /** A code that takes longer than half a second still comes before the poster is drawn. */
+    @Test
+    public void aSlowCodeIsWaitedFor() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        Retrofit plain = App.retrofit;
+        App.retrofit = plain.newBuilder().client(((OkHttpClient) plain.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("myInvitePicture")) {
+                asked.countDown();
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build()).build();
+        try {
+            NewInviteFriendActivity a = Robolectric.buildActivity(NewInviteFriendActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewInviteFriendActivity.class)).setup().get();
+            Idle.until(() -> asked.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertNull(a.getSupportFragmentManager().findFragmentByTag("share"));
+            answer.countDown();
+            Idle.until(() -> text(a, R.id.tv_code).length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertNotNull(a.getSupportFragmentManager().findFragmentByTag("share"));
+        } finally {
+            answer.countDown();
+            App.retrofit = plain;
+        }
     }
 
     /** No avatar picture and no code from the server: the panel still comes, and copy claims nothing. */
