@@ -138,7 +138,7 @@ public class MyInfoFragment extends CompatFragment {
 
   private void loadAds() {
     DollService dollService = App.retrofit.create(DollService.class);
-    dollService.reqAdList(App.myAccount.data.sid, "Android").enqueue(new com.talrera.net.Tcallback<BaseEntity<MyCenterAdEntity>>() {
+    dollService.reqAdList(App.myAccount.data.sid, "Android").enqueue(new com.talrera.net.Tcallback<BaseEntity<MyCenterAdEntity>>(MyInfoFragment.this) {
 
       @Override
       public void onCallback(BaseEntity<MyCenterAdEntity> responses, int isok) {
@@ -165,7 +165,7 @@ public class MyInfoFragment extends CompatFragment {
 
   private void loadUserData() {
     DollService dollService = getApi();
-    dollService.reqUserInfo(Account.curSid()).enqueue(new Tcallback<BaseEntity<UserInfo>>() {
+    dollService.reqUserInfo(Account.curSid()).enqueue(new Tcallback<BaseEntity<UserInfo>>(MyInfoFragment.this) {
       @Override
       public void onCallback(BaseEntity<UserInfo> baseEntity, int isok) {
         onUserInfoLoaded(baseEntity, isok);
@@ -187,7 +187,7 @@ public class MyInfoFragment extends CompatFragment {
     });
     DollService gamehallService = App.gamehallRetrofit.create(DollService.class);
     gamehallService.getUserMedal(Account.curSid(),
-        Account.curUid()).enqueue(new Tcallback<BaseEntity<MedalSumInfo>>() {
+        Account.curUid()).enqueue(new Tcallback<BaseEntity<MedalSumInfo>>(MyInfoFragment.this) {
       @Override
       public void onCallback(BaseEntity<MedalSumInfo> baseEntity, int isok) {
         onMedalLoaded(baseEntity, isok);

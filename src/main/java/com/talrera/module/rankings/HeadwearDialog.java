@@ -150,7 +150,7 @@ public class HeadwearDialog extends DialogFragment {
     private void requestHeadwearData() {
         App.retrofit.create(DollService.class)
                 .reqHeadwearWindowData(App.myAccount.data.sid, 0)
-                .enqueue(new Tcallback<BaseEntity<HeadwearEntity>>() {
+                .enqueue(new Tcallback<BaseEntity<HeadwearEntity>>(HeadwearDialog.this) {
                     @Override
                     public void onCallback(BaseEntity<HeadwearEntity> entity, int code) {
                         // Any code of 0 or more is treated as success; a negative code shows fixed

@@ -138,7 +138,7 @@ public class SignFragment extends ExposedDialogFragment
     {
         // convert raises signedDays while binding cells, so it starts from zero before each load.
         signedDays = 0;
-        App.retrofit.create(DollService.class).reqNewSignInfo(App.myAccount.data.sid, MyConstants.IMEI).enqueue(new Tcallback<BaseEntity<SignInfo>>() {
+        App.retrofit.create(DollService.class).reqNewSignInfo(App.myAccount.data.sid, MyConstants.IMEI).enqueue(new Tcallback<BaseEntity<SignInfo>>(SignFragment.this) {
             @Override
             public void onCallback(BaseEntity<SignInfo> o, int i)
             {

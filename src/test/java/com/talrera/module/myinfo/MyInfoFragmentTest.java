@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrera.bean.im.TaskFinishIq;
@@ -110,6 +112,21 @@ public class MyInfoFragmentTest {
         assertEquals("100", text(home, R.id.tv_coin_count));
         assertEquals(View.GONE, home.findViewById(R.id.kefu_frame).getVisibility());
         assertFalse(home.findViewById(R.id.bn_kefu).isShown());
+    }
+
+    @Test
+    public void repliesThatComeAfterLeavingAreLetGo() throws Exception {
+        backend.ok("main", "userController/myPersonalCenter", "{\"amount\":35,\"coupon_num\":3,\"vip_expiry_time\":0}");
+        backend.ok("gamehall", "medal/userMedal", "{\"totalMedalNum\":10,\"userLightMedalNum\":2,\"medalImg\":\"\"}");
+        backend.ok("main", "userController/getAdvertiseInfo", "{\"mapList\":[{\"icon\":\"\",\"url\":\"app://medal\"}]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        started.add(host);
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        MyInfoFragment tab = new MyInfoFragment();
+        fm.beginTransaction().add(android.R.id.content, tab).commitNow();
+        fm.beginTransaction().remove(tab).commitNow();
+        Idle.run(500);
+        assertEquals("100", App.myAccount.data.amount);
     }
 
     @Test

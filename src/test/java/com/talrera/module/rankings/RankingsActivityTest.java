@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -276,6 +277,17 @@ public class RankingsActivityTest {
         Idle.run(50);
         view.findViewById(R.id.iv_close).performClick();
         Idle.run(50);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void headwearClosedBeforeItsDataComesLetsTheReplyGo() throws Exception {
+        backend.ok("main", "userController/userReceiveAvatar", "{\"avatar\":\"\",\"headwear\":\"\",\"top\":\"3\"}");
+        HeadwearDialog dialog = headwear();
+        FragmentManager host = dialog.getFragmentManager();
+        dialog.dismissAllowingStateLoss();
+        host.executePendingTransactions();
+        Idle.run(500);
         assertFalse(dialog.isAdded());
     }
 

@@ -69,14 +69,19 @@ public class SignFragmentTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** 我的 tab → 签到; returns the dialog's view once the week has loaded. */
-    private View openSign(String info) throws Exception {
+    /** 我的 tab → 签到, with the week's reply not yet taken. */
+    private void tapSign(String info) throws Exception {
         backend.ok("main", "userController/initSignPage", info);
         controller = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.TABHOST_POS, 3)).setup();
         home = controller.get();
         Idle.run(200);
         home.findViewById(R.id.bn_activity).performClick();
+    }
+
+    /** 我的 tab → 签到; returns the dialog's view once the week has loaded. */
+    private View openSign(String info) throws Exception {
+        tapSign(info);
         Idle.until(() -> find(meTab(), SignFragment.class) != null && find(meTab(), SignFragment.class).getDialog() != null);
         View root = find(meTab(), SignFragment.class).getDialog().getWindow().getDecorView();
         RecyclerView grid = root.findViewById(R.id.rv_sign);
@@ -126,6 +131,16 @@ public class SignFragmentTest {
         assertNull(find(meTab(), SignFragment.class));
         assertEquals(true, SPUtils.get(App.mContext, "activity_dialog1001" + TransitionTime.formartTime(System.currentTimeMillis()), false));
         assertTrue(!posted.contains(3030));
+    }
+
+    @Test
+    public void closedBeforeTheWeekComesLetsTheReplyGo() throws Exception {
+        tapSign("{\"continueDay\":2,\"isSign\":0,\"isVip\":1,\"hasSignPower\":1," + WEEK + "}");
+        meTab().executePendingTransactions();
+        find(meTab(), SignFragment.class).dismissAllowingStateLoss();
+        meTab().executePendingTransactions();
+        Idle.run(500);
+        assertNull(find(meTab(), SignFragment.class));
     }
 
     @Test
