@@ -253,10 +253,10 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tvTitle = helper.getView(R.id.tv_item_title);
         TextView tvSubhead = helper.getView(R.id.tv_item_subhead);
         if (!TextUtils.isEmpty(title)) {
-            // The title needs at least two characters. The first two go to the title view and the
-            // rest to the subhead, e.g. "ABCDE" gives "AB" and "CDE".
-            String preTitle = title.substring(0, 2);
-            String subTitle = title.substring(2);
+            // The first two characters go to the title view and the rest to the subhead, e.g.
+            // "ABCDE" gives "AB" and "CDE"; a one-character title leaves the subhead empty.
+            String preTitle = title.substring(0, Math.min(2, title.length()));
+            String subTitle = title.substring(preTitle.length());
             tvTitle.setText(preTitle);
             tvSubhead.setText(subTitle);
             setSeparatorVisible(helper, 0, true);
