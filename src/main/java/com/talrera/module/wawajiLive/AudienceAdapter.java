@@ -41,7 +41,6 @@ public class AudienceAdapter extends BaseQuickAdapter<AudienceBaseInfo.AudienceU
     }
 
     protected AudienceAdapter() {
-        // Passes 0 as the layout resource id.
-        super(0);
+        super(R.layout.item_audience);
     }
 }
